@@ -1,0 +1,16 @@
+package com.lanvitor.datacenter_setting;
+
+@SuppressWarnings("all")
+public final class R {
+    private R() {
+
+    }
+
+    public static final class string {
+        public static final int app_name = 2131820580;
+        private string() {
+
+        }
+
+    }
+}

@@ -1,0 +1,89 @@
+package com.renrarix.saas.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+import com.renrarix.saas.R;
+
+/**
+ * A view binding class for the layout file {@code layout_toolbar.xml}.
+ *
+ * <p>Instances of this class provide direct access to the views in the corresponding layout file.
+ * Use {@link #getRoot()} for the root view, or use the public
+ * {@code View}-typed fields for any views with IDs in the file.</p>
+ */
+public final class LayoutToolbarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private LayoutToolbarBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
+      @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root is neither attached nor given layout params from a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutToolbarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done separately so that bind works
+    // on the inflated root.
+    View root = inflater.inflate(R.layout.layout_toolbar, parent, false);
+    if (attachToParent) {
+      // Passing attachToParent as true requires a non-null parent.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order and stop at the first miss, whose resource name goes into the
+    // exception.
+    missingId: {
+      Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+      if (toolbar == null) {
+        id = R.id.toolbar;
+        break missingId;
+      }
+
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
+      if (tvTitle == null) {
+        id = R.id.tv_title;
+        break missingId;
+      }
+
+      // The root must be a LinearLayout; toolbar and tvTitle may sit anywhere beneath it.
+      return new LayoutToolbarBinding((LinearLayout) rootView, toolbar, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
