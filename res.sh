@@ -1,0 +1,18 @@
+#!/usr/bin/env bash
+# Unzips each AAR's classes into target/classes and links all resources with Debian's aapt (see README.md).
+set -e
+T=target; mkdir -p $T/generated-sources/r $T/classes/com/android/tools
+args=""; pk=""
+for a in $T/aars/*.aar; do d=${a%.aar}; rm -rf $d; mkdir -p $d; (cd $d && unzip -qo ../$(basename $a))
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/classes -x 'META-INF/*'
+  if [ -d $d/res ]; then
+    [ -f $d/res/values/values.xml ] && sed -i -E 's|<id name="([^"]*)" ?/>|<item type="id" name="\1"/>|g' $d/res/values/values.xml
+    args="$args -S $d/res"; pk="$pk:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi; done
+own=$(tr '\n' ':' < extra-packages.txt)
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $args \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "${own}${pk#:}" -F $T/resources.ap_
+cat > $T/classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(pwd)/$T/resources.ap_
+android_custom_package=com.renrarix.saas
+P
