@@ -26,7 +26,7 @@ public class LoadDataView extends FrameLayout {
     Button mBtnRetry;
     GifDrawable mGifDrawable;
     int mGifResource = R.drawable.gif_loading;
-    private OnRetryClickListener retryClickListener;
+    private OnRetryListener retryClickListener;
     /**
      * Static, so one toast handler set by init(listener) serves every instance.
      */
@@ -79,7 +79,7 @@ public class LoadDataView extends FrameLayout {
                 // shows is ignored.
                 showLoding();
                 if (retryClickListener != null) {
-                    retryClickListener.onClick(v);
+                    retryClickListener.retry(v);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class LoadDataView extends FrameLayout {
         return mBtnRetry;
     }
 
-    public void setOnRetryListener(OnRetryClickListener listener) {
+    public void setOnRetryListener(OnRetryListener listener) {
         retryClickListener = listener;
     }
 
@@ -260,7 +260,7 @@ public class LoadDataView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public interface OnRetryClickListener {
-        void onClick(View view);
+    public interface OnRetryListener {
+        void retry(View view);
     }
 }

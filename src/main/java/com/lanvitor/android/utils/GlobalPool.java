@@ -27,9 +27,9 @@ public final class GlobalPool {
         GlobalPool group = GROUP_MAP.get(groupName);
         if (group == null) {
             synchronized (GROUP_MAP) {
-                // If another thread won the race, group stays null here and null is returned; only
-                // the creating call gets the instance.
-                if (GROUP_MAP.get(groupName) == null) {
+                // If another thread won the race, its instance is returned.
+                group = GROUP_MAP.get(groupName);
+                if (group == null) {
                     group = new GlobalPool(groupName);
                     GROUP_MAP.put(groupName, group);
                 }

@@ -30,9 +30,9 @@ public class FCAppRuntimeEnv implements IFCAppEnv, IFCStandardEnv {
     static {
         // This runs before INSTANCE is assigned, so it must not call getENV() or getStandardEnv();
         // those would still return null at this point.
-        UserContextImp.getInstance().registerUserEnv(UserHolderIMP.getInstance())
+        UserContextImp.<User, User>getInstance().registerUserEnv(UserHolderIMP.getInstance())
                 .registerPermissionHolder(PermissionHolderIMP.getInstance());
-        UserContextImp.getInstance().registerUserEnv(UserDfcHolderIMP.getInstance());
+        UserContextImp.<DfcUserEnv, User>getInstance().registerUserEnv(UserDfcHolderIMP.getInstance());
     }
 
     /**

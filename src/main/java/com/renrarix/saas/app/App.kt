@@ -160,7 +160,7 @@ class App : BaseApp() {
                 RNUtils.log("$bundleName$routerData")
             }
         })
-        RNManager.init(this, false, object : RNManager.Interface {
+        RNManager.init(this, false, object : RNManager.Interface() {
             override fun parseProtocol(
                 activity: Activity,
                 protocol: String,
@@ -196,10 +196,10 @@ class App : BaseApp() {
                 constants["appScheme"] = "renrarix"
                 constants["userTag"] = AppSession.getInstance().deviceId
                 if (CacheUtil.isLogin()) {
-                    constants["loginAccount"] = CacheUtil.user.mobile as Any
-                    constants["id"] = CacheUtil.user.userId as Any
-                    constants["iid"] = CacheUtil.user.userId as Any
-                    constants["loginAccount"] = CacheUtil.user.mobile as Any
+                    constants["loginAccount"] = CacheUtil.getUser().mobile as Any
+                    constants["id"] = CacheUtil.getUser().userId as Any
+                    constants["iid"] = CacheUtil.getUser().userId as Any
+                    constants["loginAccount"] = CacheUtil.getUser().mobile as Any
                 }
                 constants["env"] = 0
                 return constants
@@ -213,7 +213,7 @@ class App : BaseApp() {
                 return "renrarix"
             }
 
-            override fun handleData(callbackId: Int, data: MutableMap<String?, *>) {
+            override fun handleData(callbackId: Int, data: MutableMap<String, Any>) {
                 mHandler.post {
                     Router.invokeCallback(callbackId, data)
                 }
@@ -281,10 +281,10 @@ class App : BaseApp() {
 
         Sdk.init(this, BuildType.TEST) {
             if (AppSession.getInstance().user.isLogined) AccountInfo(
-                CacheUtil.user.userId,
-                CacheUtil.token,
+                CacheUtil.getUser().userId,
+                CacheUtil.getToken(),
                 "",
-                CacheUtil.user.mobile,
+                CacheUtil.getUser().mobile,
             ) else AccountInfo.NOT_LOGIN
         }
         AppSession.getInstance().setContext(this)
@@ -306,12 +306,12 @@ class App : BaseApp() {
     private fun initTower() {
         TowerConfig.builder().setUserAgent("renrarix")
             .setUserToken {
-                CacheUtil.token
+                CacheUtil.getToken()
             }.setCookie(object : TowerConfig.LazyCookieCallback {
                 override fun getCookies(): Map<String, String> {
                     val params: MutableMap<String, String> =
                         HashMap()
-                    params["Authorization"] = CacheUtil.token
+                    params["Authorization"] = CacheUtil.getToken()
                     return params
                 }
 

@@ -599,11 +599,11 @@ public final class Router {
 		return CallbackManager.removeCallback(requestCode);
 	}
 
-	public static Callback invokeCallback(int requestCode, Map<String, ?> result) {
+	public static Callback invokeCallback(int requestCode, Map<?, ?> result) {
 		return invokeCallback(requestCode, result, true);
 	}
 
-	public static Callback invokeCallback(int requestCode, Map<String, ?> result, boolean needRemove) {
+	public static Callback invokeCallback(int requestCode, Map<?, ?> result, boolean needRemove) {
 		// The default is to remove, so each callback fires at most once per requestCode.
 		Callback callback = needRemove ? CallbackManager.removeCallback(requestCode)
 				: CallbackManager.getCallback(requestCode);

@@ -45,6 +45,8 @@ public class SCConfig {
     private static final String TAG = "SCConfig";
 
     private static final String CONFIG_CENTER_HOST = "http://config.example";
+    /** Setting (system property) that points the config centre elsewhere, e.g. at a loopback stand-in. */
+    public static final String PROPERTY_CONFIG_CENTER_HOST = "lanvitor.config.centerHost";
     private static final String TEST_HOSTS = "testHosts.json";
     private static final String DEFAULT_PRODUCT_HOSTS = "defaultProductHosts.json";
     private static final String PRODUCT_HOSTS = "productHosts.json";
@@ -80,7 +82,7 @@ public class SCConfig {
         sSharedPreferences = application.getSharedPreferences(DB_TEST_HOST_CENTER, Context.MODE_PRIVATE);
         mHostService = new Retrofit.Builder()
                 .client(SingleInstanceUtils.getOkhttpClientInstance())
-                .baseUrl(CONFIG_CENTER_HOST)
+                .baseUrl(System.getProperty(PROPERTY_CONFIG_CENTER_HOST, CONFIG_CENTER_HOST))
                 .addConverterFactory(GSON_CONVERT_INSTANCE)
                 .build()
                 .create(HostService.class);

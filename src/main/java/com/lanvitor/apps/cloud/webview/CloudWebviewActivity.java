@@ -303,7 +303,7 @@ public class CloudWebviewActivity extends SdkSupportActivity {
                         mBasicWebViewFragment.postBridge("shareBridge", new Callback<Map>() {
                             @Override
                             public void call(Tower<Map, Object> tower) {
-                                RouteIntent routeIntent = RouteIntent.createWithParams("shareHandler", "open", tower.getData());
+                                RouteIntent routeIntent = RouteIntent.createWithParams("tabShareHandler", "open", tower.getData());
                                 Router.start(CloudWebviewActivity.this, routeIntent);
                             }
                         });

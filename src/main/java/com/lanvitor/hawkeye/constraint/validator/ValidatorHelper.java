@@ -73,8 +73,8 @@ final class ValidatorHelper {
 
         ConstraintValidator validator = newInstanceValidator(validatorClazz);
         // Only BaseConstraintValidator subclasses are wrapped for Iterable or array fields. Other
-        // validators receive the whole container.
-        if (validator instanceof BaseConstraintValidator) {
+        // validators, and NotNull (which is about the container itself), receive the whole container.
+        if (validator instanceof BaseConstraintValidator && !(validator instanceof NotNullValidator)) {
             Class<Iterable> iterableClass = Iterable.class;
             Class validateRawType = TypeUtil.getRawType(validateType);
             // Iterable is tested before arrays; a type can be at most one of the two.

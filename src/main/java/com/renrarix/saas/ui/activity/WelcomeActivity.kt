@@ -39,7 +39,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>(){
         CacheUtil.setLoginBridgeUser()
         mDatabind.click = ProxyClick()
         // 是否第一次启动
-        if (CacheUtil.isFirst){
+        if (CacheUtil.isFirst()){
             showAgreeDialog()
         }else{
             startAct()
@@ -111,7 +111,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>(){
     private fun startAct(){
         // Cleared here rather than on confirm so both paths, first launch and later launches, mark
         // the first start as done.
-        CacheUtil.isFirst =false
+        CacheUtil.setFirst(false)
         findViewById<ConstraintLayout>(R.id.welcome_baseview).setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         findViewById<ImageView>(R.id.welcome_image).visible()
         // Waits 1000 ms on the shown image, then routes by login state; the login check runs when

@@ -103,6 +103,8 @@ class JsBridgeProcessor {
 
         mJarvisCode = jarvisCode;
         mWebView = webView;
+        // the overloads without a webview send only to an activated one
+        webView.setActivated(true);
         // Rebuild the active set for this page. The first time a code is seen, it starts from
         // every registered bridge. After that it reuses the set saved for that code, so bridges
         // turned off earlier stay off.

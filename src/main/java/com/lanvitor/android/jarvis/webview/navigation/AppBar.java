@@ -944,7 +944,7 @@ public class AppBar extends LinearLayout {
               }
             } else {
               imageView.setImageResource(R.drawable.jarvis_webview_navigation_close);
-              ColorUtil.setImageViewTint(imageView, mConfig.getTailMode().getColor());
+              ColorUtil.setImageViewTint(imageView, mConfig.getLeadMode().getColor());
             }
             imageView.setOnClickListener(new OnClickListener() {
               @Override

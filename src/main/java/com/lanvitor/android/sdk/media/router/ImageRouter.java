@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.media.R;
 import com.lanvitor.android.sdk.media.core.util.ResponseCode;
 import com.lanvitor.android.sdk.media.core.util.RouterResultUtils;
 import com.lanvitor.android.sdk.media.tag.ImageTagConfig;

@@ -37,15 +37,14 @@ public class SCCRNModuleSendEventBridge extends ReactContextBaseJavaModule {
 
         final String result;
 
-        // The result is used only to pick the separator; the data itself is not appended here.
+        // The data becomes the route's query string ("?k=v&..."), as in mergeProtocolData.
         String params = RNManager.transData(dataMap);
 
-        // With no parameters the route gets "?"; otherwise "&" is used, assuming the route already
-        // has a query string.
+        // With no parameters the route gets "?"; otherwise "&" follows the data's query string.
         if (TextUtils.isEmpty(params)) {
             result = route + "?container=RN";
         } else {
-            result = route + "&container=RN";
+            result = route + params + "&container=RN";
         }
 
         Activity activity = getReactApplicationContext().getCurrentActivity();

@@ -6,6 +6,9 @@ import com.lanvitor.android.webview.TowerFragment;
 import com.lanvitor.android.webview.bean.BrowseImageItem;
 import com.lanvitor.android.webview.bean.CutImageItem;
 import com.lanvitor.android.webview.bean.PickImageItem;
+import com.lanvitor.android.webview.bean.ResultBrowseImageItem;
+import com.lanvitor.android.webview.bean.ResultCutImageItem;
+import com.lanvitor.android.webview.bean.ResultPickImageItem;
 import com.lanvitor.android.webview.component.ImageComponent;
 import com.lanvitor.android.webview.helper.utils.MapUtil;
 
@@ -75,7 +78,7 @@ public class ImageHandler extends Handler {
                 BrowseImageItem data = new BrowseImageItem(pics, index, enableDelete);
                 data.injectPayloadData(params);
 
-                Tower<BrowseImageItem, Object> item = new Tower<>(
+                Tower<BrowseImageItem, ResultBrowseImageItem> item = new Tower<>(
                         data, listener);
 
                 mComponent.onBrowsePics(item);
@@ -97,7 +100,7 @@ public class ImageHandler extends Handler {
                 PickImageItem data = new PickImageItem(maxPicCount, startNum, from, pickerType);
                 data.injectPayloadData(params);
 
-                Tower<PickImageItem, Object> item = new Tower<>(
+                Tower<PickImageItem, ResultPickImageItem> item = new Tower<>(
                         data, listener);
                 mComponent.onPickPic(item);
             }
@@ -117,7 +120,7 @@ public class ImageHandler extends Handler {
                 CutImageItem data = new CutImageItem(url, width, height);
                 data.injectPayloadData(params);
 
-                Tower<CutImageItem, Object> item = new Tower<>(
+                Tower<CutImageItem, ResultCutImageItem> item = new Tower<>(
                         data, listener);
                 mComponent.onCutImage(item);
             }

@@ -2,7 +2,7 @@ package com.renrarix.saas.data.repository.request
 
 import com.renrarix.baselibrary.network.AppException
 import com.renrarix.saas.app.Constants
-import com.renrarix.saas.app.network.getApiService
+import com.renrarix.saas.app.network.apiService
 import com.renrarix.saas.app.util.CacheUtil
 import com.renrarix.saas.data.model.bean.ApiPagerResponse
 import com.renrarix.saas.data.model.bean.ApiResponse
@@ -20,7 +20,7 @@ class HttpRequestManger {
     suspend fun loginAndUser(username: String, pwd: String, isAddAccount: Boolean): ApiResponse<User> {
 
         val loginRsp =
-            getApiService().login(
+            apiService.login(
                 Constants.BASIC_TOKEN,
                 username,
                 pwd,
@@ -37,7 +37,7 @@ class HttpRequestManger {
         // space.
         val token =
             (loginRsp.data as LoginResponse).tokenType + (loginRsp.data as LoginResponse).token
-        return getApiService().getUserInfo(token)
+        return apiService.getUserInfo(token)
 
     }
 
@@ -54,7 +54,7 @@ class HttpRequestManger {
         val refresh = HashMap<String, String>(2)
         refresh["accessToken"] = str
         refresh["refreshToken"] = refreshToken
-        val refreshRsp = getApiService().refreshToken(Constants.BASIC_TOKEN, refresh)
+        val refreshRsp = apiService.refreshToken(Constants.BASIC_TOKEN, refresh)
         if (!refreshRsp.success) {//刷新失败
             throw AppException(refreshRsp.code.toInt(), refreshRsp.msg)
         }
@@ -64,7 +64,7 @@ class HttpRequestManger {
         body["oldUserToken"] = CacheUtil.getToken()
 
         val loginRsp =
-            getApiService().switchAccount(
+            apiService.switchAccount(
                 (refreshRsp.data as LoginResponse).tokenType + (refreshRsp.data as LoginResponse).token,
                 body
             )
@@ -77,7 +77,7 @@ class HttpRequestManger {
 
         // Called without a token argument, unlike in loginAndUser, so the token is expected to
         // come from the login data cached just above.
-        return getApiService().getUserInfo()
+        return apiService.getUserInfo()
     }
 
     suspend fun getMsgList(
@@ -85,7 +85,7 @@ class HttpRequestManger {
         type: Int,
         messageType: Int
     ): ApiResponse<ApiPagerResponse<ArrayList<MessageInfo>>> {
-        val rsp = getApiService().let {
+        val rsp = apiService.let {
             val body = HashMap<String, Any>(4)
             body["pageNum"] = pageNum
             body["type"] = type

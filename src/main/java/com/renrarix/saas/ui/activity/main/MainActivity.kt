@@ -35,7 +35,8 @@ import com.renrarix.saas.ui.fragment.me.MeFragment
 import com.renrarix.saas.viewmodel.request.ReqAppViewModel
 import com.renrarix.saas.viewmodel.state.MainViewModel
 import com.yanzhenjie.permission.AndPermission
-import kotlinx.android.synthetic.main.activity_main.*
+import kotlinx.android.synthetic.main.activity_main.main_bottom as mainBottom
+import kotlinx.android.synthetic.main.activity_main.main_viewpager as mainViewpager
 
 class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
@@ -64,7 +65,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
         if (CacheUtil.isLogin()){
             if (CacheUtil.getUser().merchantId==0){
-                requestAppViewModel.getUserInfo()
+                requestAppViewModel.getUserInfo_2()
             }
         }
 
@@ -167,9 +168,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         val notificationManagerCompat = NotificationManagerCompat.from(this)
         val b = notificationManagerCompat.areNotificationsEnabled()
         if (!b){
-            showMessage(message = "请在【设置】-【云上好车】中打开通知权限", negativeText = "去设置", negativeButton = {
+            showMessage(message = "请在【设置】-【云上好车】中打开通知权限", negativeButtonText = "去设置", negativeAction = {
                 openPush()
-            }, positiveText = "取消")
+            }, positiveButtonText = "取消")
         }
     }
 

@@ -25,7 +25,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
     }
 
     override fun createObserver() {
-        requestUserViewModel.refreshToken.observe(this) { resultState ->
+        requestUserViewModel.getRefreshToken().observe(this) { resultState ->
             parseState(resultState, {
                 toast("刷新成功")
                 // The new login response is stored before the user is re-saved, so the user entry
@@ -38,7 +38,7 @@ class SettingActivity : BaseActivity<SettingViewModel, ActivitySettingBinding>()
         }
         // Any emission here means the server has accepted the logout, so the payload is ignored
         // and the user is sent to login.
-        requestUserViewModel.offlineResponse.observe(this) {
+        requestUserViewModel.getOfflineResponse().observe(this) {
             toast("账号已退出")
             SettingUtil.toLogin(this)
         }

@@ -54,7 +54,7 @@ class MessageListActivity : BaseActivity<MessageListViewModel, ActivityMessageLi
             title = it.getStringExtra("title")!!
             // A missing "type" falls back to 0, which is then sent with every list request.
             type = it.getIntExtra("type",0)
-            mViewModel.toolbarViewModel.setTitle(title)
+            mViewModel.toolbarViewModel.title = title
         }
 
         // The retry callback shows loading itself because loadServiceInit only reports the tap.

@@ -28,6 +28,8 @@ import com.renrarix.saas.ui.adapter.IndexTopAdapter
 import com.renrarix.saas.viewmodel.request.ReqUserViewModel
 import com.renrarix.saas.viewmodel.state.HomeViewModel
 import kotlinx.android.synthetic.main.fragment_home.*
+import kotlinx.android.synthetic.main.fragment_home.empty_auto as view_top_null
+import kotlinx.android.synthetic.main.fragment_home.empty_order as rl_input
 
 class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
     private var hasRefreshToken = false
@@ -84,7 +86,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
     override fun createObserver() {
         // After a refreshed token is cached, the user entry is saved again and the home data is
         // loaded, because loadData skipped loadApiData when it chose to refresh.
-        requestUserViewModel.refreshToken.observe(this) { resultState ->
+        requestUserViewModel.getRefreshToken().observe(this) { resultState ->
             parseState(resultState, {
                 LogUtils.debugInfo("首页刷新token了------")
                 CacheUtil.setLoginRsp(it, false)
@@ -95,7 +97,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
             })
         }
         //主页角色信息
-        requestUserViewModel.rpResult.observe(this) { resultState ->
+        requestUserViewModel.getRpResult().observe(this) { resultState ->
             parseState(resultState, {
                 CacheUtil.saveRolePermissions(it)
                 setData()
@@ -107,7 +109,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
             })
         }
         //未读及待办数量
-        requestUserViewModel.countResult.observe(this) { resultState ->
+        requestUserViewModel.getCountResult().observe(this) { resultState ->
             parseState(resultState, {
                 setCount(it)
             }, {
@@ -115,7 +117,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>() {
             })
         }
         //目标信息
-        requestUserViewModel.storeGoalResult.observe(this) { resultState ->
+        requestUserViewModel.getStoreGoalResult().observe(this) { resultState ->
             parseState(resultState, {
                 mViewModel.setStoreGoal(it)
             }, {

@@ -77,7 +77,7 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
          * action. The map keys are the parameters that handler reads.
          */
         fun share() {
-            val intent = RouteIntent.createWithParams("shareHandler", "open", hashMapOf<String, Any>(
+            val intent = RouteIntent.createWithParams("tabShareHandler", "open", hashMapOf<String, Any>(
                     "isTitleHidden" to true,//是否隐藏分享面板的title
                     "title" to "2222222",//分享面板的title
                     "channels" to listOf("SCCWechatSession"),//分享渠道名称列表，微信好友是SCCWechatSession，微信朋友圈是SCCWechatTimeline

@@ -61,8 +61,8 @@ public class ControlWebVCBridge extends JarvisWebviewJsBridge<ControlWebVCItem, 
                 titlebutton.setBtn(leadList);//先使用默认图标显示
                 break;
             case HIDE_BACK:
-                // The back button is removed from the lead side at index "1".
-                TitleBarIndexBean deleteBackButton = new TitleBarIndexBean(String.valueOf(1), LEAD_MODE);
+                // The back button is removed from the lead side at index "0" (SetLeftBar's slot).
+                TitleBarIndexBean deleteBackButton = new TitleBarIndexBean(String.valueOf(0), LEAD_MODE);
                 navigationInstruction.deleteButton(deleteBackButton);
                 break;
             case SHOW_SHARE:
@@ -76,9 +76,8 @@ public class ControlWebVCBridge extends JarvisWebviewJsBridge<ControlWebVCItem, 
                 titlebutton1.setBtn(trailList);//先使用默认图标显示
                 break;
             case ON_HIDE_SUB_RIGHT:
-                // This removes the tail button at index "2"; SetRightSubBarBridge uses index "1"
-                // on the tail side instead.
-                String indexStr = String.valueOf(2);
+                // This removes the tail button at index "1", where SetRightSubBarBridge puts it.
+                String indexStr = String.valueOf(1);
                 TitleBarIndexBean deleteShareButton = new TitleBarIndexBean(indexStr, TAIL_MODE);
                 navigationInstruction.deleteButton(deleteShareButton);
                 break;

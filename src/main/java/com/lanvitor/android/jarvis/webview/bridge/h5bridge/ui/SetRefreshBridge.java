@@ -12,7 +12,7 @@ import java.util.Map;
  *
  */
 public class SetRefreshBridge extends JarvisWebviewJsBridge<Map, Map> {
-    private static final String BRIDGE_NAME = "setRefreshEnable";
+    private static final String BRIDGE_NAME = "SetWebViewRefreshEnable";
     private static final String SHOW = "show";
     private static final String PROTOCOL = "protocol";
     private static final String ACTION = "action";

@@ -48,8 +48,7 @@ public class SetRightSubBarBridge extends JarvisWebviewJsBridge<TitleBarItem, Ma
             titleBarButton.setBtn(btns);
             navigationInstruction.updateButtons(titleBarButton);
         } else {
-            // The delete must use the same mode and index as the add. ControlWebVCBridge removes
-            // tail index "2" instead, which is a different slot.
+            // The delete must use the same mode and index as the add, as ControlWebVCBridge does.
             navigationInstruction.deleteButton(MODE, RIGHT_SUB_BUTTON_INDEX);
         }
 

@@ -30,7 +30,7 @@ public class OpenVCBridge extends JarvisWebviewJsBridge<ProtocolItem,Object> {
         }
         String protocol = data.getProtocol();
         Map<String, Object> data_ = data.getData();
-        JarvisWebviewData<Map<String, Object>> tower = new JarvisWebviewData<>(data_, callBack);
+        JarvisWebviewData<Map<String, Object>, Object> tower = new JarvisWebviewData<>(data_, callBack);
         try {
             IntellijCallUtil.safeIntellijCall(IntellijCall.create(OPEN_VC_BRIDGE, BRIDGE)
                     .put(PROTOCOL, protocol)

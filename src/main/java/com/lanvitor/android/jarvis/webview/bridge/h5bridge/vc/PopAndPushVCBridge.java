@@ -32,7 +32,7 @@ public class PopAndPushVCBridge extends JarvisWebviewJsBridge<ProtocolItem,Objec
         }
         String protocol = data.getProtocol();
         Map<String, Object> data_ = data.getData();
-        JarvisWebviewData<Map<String, Object>> tower = new JarvisWebviewData<>(data_, callBack);
+        JarvisWebviewData<Map<String, Object>, Object> tower = new JarvisWebviewData<>(data_, callBack);
         LogUtil.instance().i("OpenVC" + " : " + "protocol = [" + protocol + "], data = [" + tower.getData() + "]");
         try {
             IntellijCallUtil.safeIntellijCall(IntellijCall.create(OPEN_VC_BRIDGE, BRIDGE)

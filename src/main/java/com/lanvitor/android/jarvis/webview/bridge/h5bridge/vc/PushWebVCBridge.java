@@ -33,7 +33,8 @@ public class PushWebVCBridge extends JarvisWebviewJsBridge<PushWebVCItem,String>
         intent.setClass(activity,JarvisWebviewActivity.class);
         intent.putExtra(EXTRA_URL,url);
         intent.putExtra(EXTRA_H5_DATA, GsonUtil.getGson().toJson(data_));
-        activity.startActivityForResult(intent,REQ_DATA);
+        // from the fragment, whose onActivityResult hands the pushed page's result back
+        jarvisWebviewManager.getFragment().startActivityForResult(intent,REQ_DATA);
     }
 
     @Override

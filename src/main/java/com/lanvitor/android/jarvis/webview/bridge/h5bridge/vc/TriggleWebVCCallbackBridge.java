@@ -9,14 +9,15 @@ import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
 import com.lanvitor.android.jarvis.webview.util.GsonUtil;
 
 import java.util.List;
+import java.util.Map;
 
-public class TriggleWebVCCallbackBridge extends JarvisWebviewJsBridge<Void,String> {
+public class TriggleWebVCCallbackBridge extends JarvisWebviewJsBridge<Map,String> {
     private static final String TRIGGERLE_WEB_VC_CALLBACK_BRIDGE = "TriggleWebVCCallbackBridge";
     private static final String EXTRA_H5_DATA = "Tower_h5_data";
 
 
     @Override
-    public void onTriggered(String triggerId, Void data, JsToNativeCallBack<String> callBack) {
+    public void onTriggered(String triggerId, Map data, JsToNativeCallBack<String> callBack) {
         JarvisWebviewManager jarvisWebviewManager = JarvisWebviewManager.getInstance();
         List<Integer> routerList = jarvisWebviewManager.getRouterList();
         Activity activity  = jarvisWebviewManager.getActivity();

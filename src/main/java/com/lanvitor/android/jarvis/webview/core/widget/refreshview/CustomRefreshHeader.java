@@ -163,13 +163,13 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (mAnimationCallback != null){
                 mAnimationCallback.startAnimation();
             }
+        }else if (mRefreshIconResId != 0){
+            mIvRefresh.startAnimation(mIvRefreshIconAnimation);
         }else if (mRefreshAnimationResId != 0){
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
             if (animationDrawable != null) {
                 animationDrawable.start();
             }
-        }else if (mRefreshIconResId != 0){
-            mIvRefresh.startAnimation(mIvRefreshIconAnimation);
         }else {
             mProcessLoading.startAnimator();
         }
@@ -180,6 +180,8 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (mAnimationCallback != null){
                 mAnimationCallback.stopAnimation();
             }
+        }else if (mRefreshIconResId != 0){
+            mIvRefresh.clearAnimation();
         }else if (mRefreshAnimationResId != 0){
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
             if (animationDrawable != null) {
@@ -188,8 +190,6 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
                 animationDrawable.selectDrawable(0);// 回到第一帧
                 animationDrawable.stop();
             }
-        }else if (mRefreshIconResId != 0){
-            mIvRefresh.clearAnimation();
         }else {
             mProcessLoading.stopAnimator();
         }

@@ -345,7 +345,6 @@ public class JarvisWebview extends WebView {
 
 
         // 文件选择交给 chooseFileListener 处理
-        @Override
         public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
             if (chooseFileListener != null) {
                 chooseFileListener.openFileChooser(callback, acceptType, capture);

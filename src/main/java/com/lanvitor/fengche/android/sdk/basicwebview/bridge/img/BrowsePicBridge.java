@@ -31,7 +31,7 @@ public interface BrowsePicBridge extends InterceptBridge {
             params.put("index", browseImageItem.getIndex());
             params.put("enableDelete", browseImageItem.isDeleteEnable() ? 1 : 0);
             Object callbackId = Router.parse(RouteIntent.createWithParams("browserPic", "open", params)).call(context, data -> {
-                List<String> picsList = data.get("urls");
+                List<String> picsList = (List<String>) data.get("urls");
                 // No "urls" in the reply means nothing changed, so no result is set.
                 if (picsList == null) {
                     return;

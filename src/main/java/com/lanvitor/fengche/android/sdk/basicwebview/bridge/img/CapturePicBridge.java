@@ -29,7 +29,7 @@ public interface CapturePicBridge extends InterceptBridge {
             params.put("type", browseImageItem.getFrom());
             params.put("pickerType", browseImageItem.getPickerType());
             Object callbackId = Router.parse(RouteIntent.createWithParams("capturePic", "open", params)).call(context, data -> {
-                List<String> picsList = data.get("urls");
+                List<String> picsList = (List<String>) data.get("urls");
                 // Assumes the reply always carries "urls"; a missing list throws inside the
                 // callback, outside this try block.
                 tower.setResult(new ResultPickImageItem(picsList.size(), picsList));

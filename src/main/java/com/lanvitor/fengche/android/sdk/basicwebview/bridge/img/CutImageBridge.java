@@ -27,8 +27,8 @@ public interface CutImageBridge extends InterceptBridge {
             params.put("width", String.valueOf(item.getWidth()));
             params.put("height", String.valueOf(item.getHeight()));
             Object callbackId = Router.parse(RouteIntent.createWithParams("cutImage", "open", params)).call(context, data -> {
-                String url = data.get("url");
-                String result = data.get("result");
+                String url = (String) data.get("url");
+                String result = (String) data.get("result");
                 // Result text and URL are forwarded as given, even if either is null.
                 tower.setResult(new ResultCutImageItem(result, url));
             });

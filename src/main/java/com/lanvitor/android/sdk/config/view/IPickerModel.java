@@ -1,0 +1,10 @@
+package com.lanvitor.android.sdk.config.view;
+
+/**
+ * One choice of an OptionPicker.
+ */
+public interface IPickerModel {
+    String getPickerId();
+
+    String getPickerName();
+}

@@ -1,0 +1,9 @@
+package com.lanvitor.android.sdk.sdkbase;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base activity of the SDKs' own screens.
+ */
+public class SdkSupportActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.lanvitor.towerwebview.callback;
+
+import android.webkit.ConsoleMessage;
+
+public interface IConsoleMessageListener {
+    void onConsoleMessage(ConsoleMessage consoleMessage);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the androidx data-binding runtime (not served): an observable int.
+package androidx.databinding;
+
+public class ObservableInt extends BaseObservableField {
+    private int mValue;
+
+    public ObservableInt(int value) {
+        mValue = value;
+    }
+
+    public ObservableInt() {
+    }
+
+    public ObservableInt(Observable... dependencies) {
+        super(dependencies);
+    }
+
+    public int get() {
+        return mValue;
+    }
+
+    public void set(int value) {
+        if (value != mValue) {
+            mValue = value;
+            notifyChange();
+        }
+    }
+}
