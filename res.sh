@@ -9,6 +9,7 @@ for a in $T/aars/*.aar; do d=${a%.aar}
   st=$T/aar-classes/.$(basename $a)
   if [ ! -f $st ] || [ $a -nt $st ]; then rm -rf $d; mkdir -p $d; (cd $d && unzip -qo ../$(basename $a)); touch $st
     [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $T/aar-classes -x 'META-INF/*'
+    [ -f $d/classes.jar ] && { unzip -qo $d/classes.jar 'META-INF/*.kotlin_module' -d $T/aar-classes 2>/dev/null || true; }
     [ -f $d/res/values/values.xml ] && sed -i -E 's|<id name="([^"]*)" ?/>|<item type="id" name="\1"/>|g' $d/res/values/values.xml
   fi
   if [ -d $d/res ]; then

@@ -26,6 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.activity_change_account, ActivityChangeAccountBindingImpl::new);
     FACTORIES.put(R.layout.activity_login, ActivityLoginBindingImpl::new);
     FACTORIES.put(R.layout.activity_main, ActivityMainBindingImpl::new);
+    FACTORIES.put(R.layout.activity_user_manual, ActivityUserManualBindingImpl::new);
     FACTORIES.put(R.layout.activity_welcome, ActivityWelcomeBindingImpl::new);
     FACTORIES.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
     FACTORIES.put(R.layout.item_home_data_progress, ItemHomeDataProgressBindingImpl::new);

@@ -18,10 +18,6 @@ public final class ExceptionCallable implements Callable<Object> {
         return mCause;
     }
 
-    public String getMessage() {
-        return mMessage;
-    }
-
     @Override
     public Object call(Context source) {
         if (mCause instanceof RuntimeException) throw (RuntimeException) mCause;

@@ -25,10 +25,6 @@ final class RealParseInterceptorChain implements ParseInterceptor.Chain {
     public Callable<?> proceed(RouteIntent... intents) {
         if (mIndex >= mInterceptors.size()) throw new AssertionError("no interceptor left");
         RealParseInterceptorChain next = new RealParseInterceptorChain(mIndex + 1, mInterceptors, intents);
-        Callable<?> callable = mInterceptors.get(mIndex).intercept(next);
-        if (callable == null) {
-            throw new NullPointerException("interceptor " + mInterceptors.get(mIndex) + " returned null");
-        }
-        return callable;
+        return mInterceptors.get(mIndex).intercept(next);
     }
 }

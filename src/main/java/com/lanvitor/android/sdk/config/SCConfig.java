@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -84,6 +86,9 @@ public class SCConfig {
                 .client(SingleInstanceUtils.getOkhttpClientInstance())
                 .baseUrl(System.getProperty(PROPERTY_CONFIG_CENTER_HOST, CONFIG_CENTER_HOST))
                 .addConverterFactory(GSON_CONVERT_INSTANCE)
+                // The answers show toasts and a dialog, so they are handed to the main thread (also
+                // where Retrofit cannot tell it runs on Android).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(HostService.class);
     }

@@ -12,7 +12,8 @@ public class MoneyUtil {
      * 金额比较多时，进行分割显示
      */
     public static String wrap(double price) {
-        return wrap(String.valueOf(price));
+        // toPlainString: String.valueOf gives "1.0E7" from 10000000.0, which wrap cannot split.
+        return wrap(java.math.BigDecimal.valueOf(price).toPlainString());
     }
     /**
      * Splits at the first dot: the integer part gets thousands separators and the fraction is kept

@@ -54,7 +54,7 @@ fun LoadService<*>.showEmpty() {
 
 fun LoadService<*>.showError(message: String = "") {
     setCallBack(ErrorCallback::class.java) { _, view ->
-        view.findViewById<TextView>(R.id.error_text).text = message
+        view.findViewById<TextView>(R.id.error_text)?.text = message
     }
     showCallback(ErrorCallback::class.java)
 }

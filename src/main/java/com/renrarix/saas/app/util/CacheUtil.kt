@@ -135,7 +135,7 @@ object CacheUtil {
         return if (TextUtils.isEmpty(token)) {
             Constants.BASIC_TOKEN
         } else {
-            token
+            token!!
         }
     }
 

@@ -13,7 +13,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
  */
 class DefineLoadMoreView(context: Context) : LinearLayout(context), SwipeRecyclerView.LoadMoreView {
 
-    private val binding = LayoutFotterLoadmoreBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = LayoutFotterLoadmoreBinding.inflate(LayoutInflater.from(context), this)
     private var loadMoreListener: SwipeRecyclerView.LoadMoreListener? = null
 
     init {

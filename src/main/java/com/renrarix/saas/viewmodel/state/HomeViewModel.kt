@@ -28,7 +28,7 @@ class HomeViewModel : BaseViewModel() {
 
     fun setDefaultData() {
         CacheUtil.getUser().apply {
-            username.set("·$displayName")
+            this@HomeViewModel.username.set("·$displayName")
 
             shopname.set(merchantName)
             // Calendar.MONTH is zero-based, so 1 is added; for March, MONTH is 2 and the label

@@ -22,7 +22,7 @@ class MeInfoViewModel : BaseViewModel() {
 
     fun getUser() {
         CacheUtil.getUser().apply {
-            username.set(displayName)
+            this@MeInfoViewModel.username.set(displayName)
             // Shows the first three and the last digits from index 7 on; 13812345678 becomes
             // 138****5678. A mobile shorter than 7 characters throws.
             phone.set(mobile.substring(0, 3) + "****" + mobile.substring(7))

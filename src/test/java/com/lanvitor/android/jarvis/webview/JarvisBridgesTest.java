@@ -205,8 +205,12 @@ public class JarvisBridgesTest {
         send(pushed, "TriggleWebVCCallbackBridge", "{\"picked\":\"A\"}");
         send(pushed, "ControlWebVCBridge", "{\"action\":\"close\"}");
         assertTrue(second.get().isFinishing());
-        back(second, first, push);
+        second.pause();
+        shadowOf(first.get()).receiveResult(push, shadowOf(second.get()).getResultCode(), shadowOf(second.get()).getResultIntent());
+        JarvisPage.idle();
         assertEquals("{\"picked\":\"A\"}", reply(pusher));
+        first.resume();
+        second.stop().destroy();
 
         // StackManager goes back to a tagged page: pages with another tag pass it on and close
         send(pusher, "SetWebViewTagBridge", "{\"tag\":\"home\"}");

@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
@@ -79,9 +80,10 @@ public final class MediaTestSupport {
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) throw new AssertionError(capture.intent);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
-            out.write(picture);
-        }
+        // The FileProvider Uri content://<authority>/phoenix/<name> is <cacheDir>/phoenix/<name>
+        // (res/xml/phoenix_file_paths); written directly, as Robolectric's ParcelFileDescriptor
+        // close needs JDK module access the tests don't have.
+        Files.write(new File(camera.getCacheDir(), output.getPath()).toPath(), picture);
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
 
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
@@ -72,6 +76,20 @@ public final class RNTestSupport {
         RNManager.init(RuntimeEnvironment.getApplication(), false, anInterface);
         idle();
         return anInterface;
+    }
+
+    /** The root view an RN screen shows (first child of its content frame). */
+    public static ReactRootView rootViewOf(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ReactRootView) return (ReactRootView) content.getChildAt(i);
+        }
+        throw new AssertionError("no ReactRootView in " + activity);
+    }
+
+    /** The React context of an RN screen: how the tests play the JS side. */
+    public static ReactContext reactContextOf(Activity activity) {
+        return rootViewOf(activity).getReactInstanceManager().getCurrentReactContext();
     }
 
     public static void idle() {

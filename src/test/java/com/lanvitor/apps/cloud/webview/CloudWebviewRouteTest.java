@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.fengche.android.sdk.basicwebview.titlebar.BasicWebViewTitleBar;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CloudWebviewRouteTest {
 
     static CloudWebviewActivity openByRoute(String url) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Router.start(app, "renrarix://open/webv?url=" + Uri.encode(url));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the route starts an activity", intent);
@@ -88,7 +88,7 @@ public class CloudWebviewRouteTest {
 
     @Test
     public void noNetworkShowsErrorViewAndRetryLoads() {
-        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.<Application>getApplicationContext()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);

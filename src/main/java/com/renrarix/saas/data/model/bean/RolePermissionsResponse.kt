@@ -28,7 +28,7 @@ data class RolePermissionsResponse(
      * Fields are written in constructor order; createFromParcel reads them back in the same
      * sequence, so adding or reordering a field must change both sides together.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(id)
         writeString(parentId)
         writeString(name)
@@ -68,7 +68,7 @@ data class RolePermissionsResponse(
                             // Reading stops after exactly the written count; a mismatch would
                             // shift every later field.
                             repeat(source.readInt()) {
-                                add(CREATOR.createFromParcel(source))
+                                add(createFromParcel(source))
                             }
                         },
                         source.readInt(),

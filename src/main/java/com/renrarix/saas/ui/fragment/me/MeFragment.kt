@@ -55,7 +55,7 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
 
         // The target is looked up through view with a non-null assertion, so calling this before
         // the fragment's view exists throws.
-        Glide.with(context)
+        Glide.with(requireContext())
             .load(CacheUtil.getUser().headImage)
             .apply(options)
             .apply(RequestOptions.bitmapTransform(CircleCrop()))

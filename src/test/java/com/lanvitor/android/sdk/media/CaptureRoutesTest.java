@@ -1,0 +1,114 @@
+package com.lanvitor.android.sdk.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lanvitor.android.router.core.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.OssStsServer;
+
+/**
+ * Routes capturePic and captureMedia: pick from the album or shoot (the chooser when no pickerType
+ * is given), upload to the OSS stand-in, return the online URLs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CaptureRoutesTest {
+    private OssStsServer oss;
+
+    @Before
+    public void setUp() throws Exception {
+        oss = MediaTestSupport.startOss();
+    }
+
+    @After
+    public void tearDown() {
+        oss.stop();
+    }
+
+    @Test
+    public void chooserShotIsUploadedAndItsUrlReturned() throws Exception {
+        Activity host = MediaTestSupport.host();
+        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
+        Router.parse("renrarix://open/capturePic?maxPicCount=1&original=1").call(host, result::set);
+
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.baselib_take_photo).performClick();
+        assertTrue(!chooser.isShowing());
+
+        byte[] picture = MediaTestSupport.jpeg(Color.ORANGE, null);
+        Activity picker = MediaTestSupport.launchNext(host);
+        MediaTestSupport.shootFor(picker, picture);
+
+        List<String> urls = (List<String>) MediaTestSupport.await(result::get).get("urls");
+        assertEquals(1, urls.size());
+        String url = urls.get(0);
+        assertTrue(url, url.startsWith(oss.baseUrl() + "android/") && url.endsWith(".jpg"));
+        assertArrayEquals(picture, oss.objects().get(url.substring(oss.baseUrl().length())));
+        assertEquals(1, ((List<?>) result.get().get("createTimes")).size());
+    }
+
+    @Test
+    public void albumPicksAreLimitedUploadedAndDescribed() throws Exception {
+        Activity host = MediaTestSupport.host();
+        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
+        Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")
+                .call(host, result::set);
+
+        // the device's document picker: the user chooses three pictures of the gallery
+        Activity picker = MediaTestSupport.launchNext(host);
+        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        assertEquals("image/*", album.intent.getType());
+        assertTrue(album.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Color[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        ClipData clip = null;
+        for (int i = 0; i < colors.length; i++) {
+            File file = new File(picker.getFilesDir(), "gallery" + i + ".jpg");
+            Files.write(file.toPath(), MediaTestSupport.jpeg(colors[i], null));
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) clip = new ClipData("pictures", new String[]{"image/jpeg"}, item);
+            else clip.addItem(item);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, picked);
+
+        Map<String, Object> answer = MediaTestSupport.await(result::get);
+        assertEquals(2, answer.get("count"));
+        List<Map<String, Object>> medias = (List<Map<String, Object>>) answer.get("medias");
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> media = medias.get(i);
+            assertEquals("image", media.get("mediaType"));
+            assertEquals(40, media.get("width"));
+            assertEquals(30, media.get("height"));
+            String url = (String) media.get("mediaUrl");
+            assertArrayEquals(MediaTestSupport.jpeg(colors[i], null), oss.objects().get(url.substring(oss.baseUrl().length())));
+        }
+        assertEquals(2, oss.objects().size());
+    }
+}
