@@ -16,7 +16,8 @@ for a in $T/aars/*.aar; do d=${a%.aar}
     args="$args -S $d/res"; pk="$pk:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)"; fi; done
 cp -r $T/aar-classes/. $T/classes/
 own=$(tr '\n' ':' < extra-packages.txt)
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml -S src/main/res $args \
+assets=""; [ -d src/main/assets ] && assets="-A src/main/assets"
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $assets -S src/main/res $args \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "${own}${pk#:}" -F $T/resources.ap_
 cat > $T/classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

@@ -19,13 +19,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
 import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final String LAYOUT_TAG_PREFIX = "layout/";
-    private static final Map<View, ViewDataBinding> ROOT_BINDINGS = new WeakHashMap<>();
+    private static int sBindingTagKey;
 
     private final View mRoot;
     final DataBindingComponent mBindingComponent;
@@ -60,15 +58,19 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
 
     protected void setRootTag(View view) {
-        synchronized (ROOT_BINDINGS) {
-            ROOT_BINDINGS.put(view, this);
-        }
+        view.setTag(bindingTagKey(view), this);
     }
 
     static ViewDataBinding getBinding(View view) {
-        synchronized (ROOT_BINDINGS) {
-            return view == null ? null : ROOT_BINDINGS.get(view);
+        return view == null ? null : (ViewDataBinding) view.getTag(bindingTagKey(view));
+    }
+
+    /** The id resource "dataBinding" of the app (res/values/appstubs.xml), the key of a root's binding tag. */
+    private static int bindingTagKey(View view) {
+        if (sBindingTagKey == 0) {
+            sBindingTagKey = view.getResources().getIdentifier("dataBinding", "id", view.getContext().getPackageName());
         }
+        return sBindingTagKey;
     }
 
     public abstract void invalidateAll();

@@ -8,11 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public class TextViewBindingAdapter {
-    private static final Map<TextView, TextWatcher> WATCHERS = new WeakHashMap<>();
+    private static int sWatcherTagKey;
 
     /** Sets the text unless the view already shows the same characters (keeps the cursor while typing). */
     public static void setText(TextView view, CharSequence text) {
@@ -65,10 +62,12 @@ public class TextViewBindingAdapter {
                 }
             };
         }
-        TextWatcher oldValue;
-        synchronized (WATCHERS) {
-            oldValue = newValue == null ? WATCHERS.remove(view) : WATCHERS.put(view, newValue);
+        if (sWatcherTagKey == 0) {
+            // the id resource "textWatcher" of the app (res/values/appstubs.xml)
+            sWatcherTagKey = view.getResources().getIdentifier("textWatcher", "id", view.getContext().getPackageName());
         }
+        TextWatcher oldValue = (TextWatcher) view.getTag(sWatcherTagKey);
+        view.setTag(sWatcherTagKey, newValue);
         if (oldValue != null) {
             view.removeTextChangedListener(oldValue);
         }

@@ -1,14 +1,20 @@
 // Stand-in for yanzhenjie AndPermission (not served): a runtime permission request. Permissions already held
 // (ContextCompat) are granted at once; the others are asked through the activity's result registry (a
-// ComponentActivity), and onGranted / onDenied run with the answer.
+// ComponentActivity; any other context answers from what is held), and onGranted / onDenied run with the answer.
+// setting() opens the app's system settings page.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -21,19 +27,40 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AndPermission {
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
 
-    public static Options with(Activity activity) {
-        return new Options(activity);
+    public static Options with(Context context) {
+        return new Options(context);
+    }
+
+    /** True when one of the denied permissions was denied for good (the system asks no more). */
+    public static boolean hasAlwaysDeniedPermission(Context context, List<String> deniedPermissions) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        for (String permission : deniedPermissions) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permission)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static class Options {
-        private final Activity activity;
+        private final Context context;
 
-        Options(Activity activity) {
-            this.activity = activity;
+        Options(Context context) {
+            this.context = context;
         }
 
         public Options runtime() {
             return this;
+        }
+
+        public Request permission(String... permissions) {
+            return new Request(context, new ArrayList<>(Arrays.asList(permissions)));
+        }
+
+        public Setting setting() {
+            return new Setting(context);
         }
 
         /** Groups of permissions, all asked at once. */
@@ -42,18 +69,37 @@ public class AndPermission {
             for (String[] group : groups) {
                 permissions.addAll(Arrays.asList(group));
             }
-            return new Request(activity, permissions);
+            return new Request(context, permissions);
+        }
+    }
+
+    public static class Setting {
+        private final Context context;
+
+        Setting(Context context) {
+            this.context = context;
+        }
+
+        /** Opens the app's settings page (for a result with requestCode when started from an activity). */
+        public void start(int requestCode) {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null));
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
         }
     }
 
     public static class Request {
-        private final Activity activity;
+        private final Context context;
         private final List<String> permissions;
         private Action<List<String>> granted;
         private Action<List<String>> denied;
 
-        Request(Activity activity, List<String> permissions) {
-            this.activity = activity;
+        Request(Context context, List<String> permissions) {
+            this.context = context;
             this.permissions = permissions;
         }
 
@@ -70,16 +116,16 @@ public class AndPermission {
         public void start() {
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
-                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
-            if (missing.isEmpty() || !(activity instanceof ComponentActivity)) {
+            if (missing.isEmpty() || !(context instanceof ComponentActivity)) {
                 deliver(missing);
                 return;
             }
             final ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
-            launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
+            launcher[0] = ((ComponentActivity) context).getActivityResultRegistry().register(
                     "andpermission#" + NEXT_KEY.incrementAndGet(),
                     new ActivityResultContracts.RequestMultiplePermissions(),
                     (Map<String, Boolean> result) -> {

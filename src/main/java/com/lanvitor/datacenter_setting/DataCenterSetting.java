@@ -22,7 +22,10 @@ public class DataCenterSetting {
     private static DataCenterSetting instance;
     private Configuration configuration;
 
-    private static String BASE_URL = "https://assets.example";
+    /** System property that points the settings host elsewhere (tests: the loopback stand-in). */
+    public static final String PROPERTY_BASE_URL = "lanvitor.datacenter.baseUrl";
+
+    private static String BASE_URL = System.getProperty(PROPERTY_BASE_URL, "https://assets.example");
 
     /**
      * Package-private so callers go through getInstance; the Retrofit service is built once here

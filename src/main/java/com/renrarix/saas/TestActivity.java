@@ -181,19 +181,16 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent intent;
-        switch (item.getItemId()) {
-            // The toolbar navigation icon arrives as android.R.id.home, so back closes this page.
-            case android.R.id.home:
-                finish();
-                break;
-            case R.id.setting:
-                intent = new Intent(this, SettingActivity.class);
-                startActivity(intent);
-                break;
-            case R.id.add:
-                intent = new Intent(this, AddAccountActivity.class);
-                startActivity(intent);
-                break;
+        int id = item.getItemId();
+        // The toolbar navigation icon arrives as android.R.id.home, so back closes this page.
+        if (id == android.R.id.home) {
+            finish();
+        } else if (id == R.id.setting) {
+            intent = new Intent(this, SettingActivity.class);
+            startActivity(intent);
+        } else if (id == R.id.add) {
+            intent = new Intent(this, AddAccountActivity.class);
+            startActivity(intent);
         }
         // Returns true even for ids with no case, so every item counts as handled.
         return true;
@@ -367,14 +364,12 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         // This VIN scan protocol is the default. It is used unchanged when the clicked view id
         // matches none of the cases below.
         String string = "renrarix://open/Kirin?plug[]=VIN&VIN[resultProtocol]=renrarix://open/kirinVINResult";
-        switch (v.getId()) {
-            case R.id.btn_1:
+        int id = v.getId();
+        if (id == R.id.btn_1) {
                 string = "renrarix://open/Kirin?plug[]=idCard";
-                break;
-            case R.id.btn_2:
+        } else if (id == R.id.btn_2) {
                 string = "renrarix://open/Kirin?plug[]=driverLicense";
-                break;
-            case R.id.btn_3:
+        } else if (id == R.id.btn_3) {
                 // Two plug[] entries request both recognisers in one session. The typeTextsMap
                 // keys set the label for each mode.
                 string = "renrarix://open/Kirin?plug[]=drivingLicense&" +
@@ -382,21 +377,16 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                         "typeTextsMap[scan]=扫VIN码&" +
                         "typeTextsMap[takeScan]=扫行驶证";
 
-                break;
-            case R.id.btn_4:
+        } else if (id == R.id.btn_4) {
                 string = "renrarix://open/Kirin?plug[]=VIN";
-                break;
-            case R.id.btn_5:
+        } else if (id == R.id.btn_5) {
                 string = "renrarix://open/Kirin?plug[]=businessLicense";
-                break;
-            case R.id.btn_6:
+        } else if (id == R.id.btn_6) {
                 string = "renrarix://open/Kirin?plug[]=bankCard";
-                break;
-            case R.id.btn_7:
+        } else if (id == R.id.btn_7) {
                 // This uses the open.present host instead of open, unlike the other Kirin
                 // protocols.
                 string = "renrarix://open.present/Kirin?plug[]=multiPhotoAuth";
-                break;
         }
 
         // startKirin already writes the protocol to tvHint, so the following setText repeats the

@@ -31,6 +31,11 @@ public class RouterErrorPathTest {
         }
 
         @Override
+        public void onParseParamException(Exception e, List<String> params, MethodInfo method) {
+            reports.add("param " + method.name() + " " + params + " " + e.getClass().getSimpleName() + ": " + e.getMessage());
+        }
+
+        @Override
         public void onParseRouteIntentException(Exception e, List<RouteIntent> routeIntents, int failIndex) {
             reports.add("intent " + routeIntents.get(failIndex).getModuleName() + " " + failIndex);
         }
@@ -80,5 +85,20 @@ public class RouterErrorPathTest {
         IntellijCall[] calls = IntellijCall.create("renrarix://open/noSuchModule");
         assertEquals(1, calls.length);
         assertThrows(IllegalArgumentException.class, () -> calls[0].call(context));
+    }
+
+    @Test
+    public void missingOrUndecodableParamStopsBeforeTheTarget() {
+        Router.setExceptionMonitor(monitor);
+        assertEquals(-1, Router.start(context, "renrarix://log/BTLog?tag=Info&module=RN"));
+        assertEquals(-1, Router.start(context, "renrarix://log/BTLog?tag=Info&module=RN&msg=100%zz"));
+        assertThrows(IllegalArgumentException.class,
+                () -> IntellijCall.create("BTLog", "log").put("tag", "Info").put("msg", "m").call(context));
+        assertEquals("param log [tag, Info, module, RN] IllegalArgumentException: lack of necessary param: msg", reports.get(0));
+        assertTrue(reports.get(1), reports.get(1).startsWith("param log [tag, Info, module, RN, msg, 100%zz] IllegalArgumentException"));
+        assertEquals("param log null IllegalArgumentException: lack of necessary param: module", reports.get(2));
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertTrue(item.msg, !String.valueOf(item.msg).contains("BTLhelper"));
+        }
     }
 }

@@ -14,7 +14,11 @@ import com.lanvitor.android.himekaidou.HimekaidouConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import androidx.core.content.FileProvider;
+
 import java.awt.Color;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -59,7 +63,12 @@ public final class MediaTestSupport {
         return server;
     }
 
-    public static Activity host() {
+    public static Activity host() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache; Robolectric gives every
+        // test a new data dir in the same class loader, so the roots of an earlier test go.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

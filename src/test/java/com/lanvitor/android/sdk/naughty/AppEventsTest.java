@@ -3,6 +3,7 @@ package com.lanvitor.android.sdk.naughty;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -57,5 +58,23 @@ public class AppEventsTest {
             "RCTNativeAppEventEmitter.emit ToForegroundAction null",
             "RCTNativeAppEventEmitter.emit ToBackgroundAction null",
             "RCTNativeAppEventEmitter.emit ToForegroundAction null"), js.getEmittedToJS());
+    }
+
+    @Test
+    public void backgroundOnlyWhenTheLastScreenStops() {
+        Application app = RuntimeEnvironment.getApplication();
+        RNManager.getInstance().setComponentName("RNCarBrandSelect").startActivity(app);
+        ActivityController<SCRNActivity> first = Robolectric.buildActivity(SCRNActivity.class,
+            shadowOf(app).getNextStartedActivity()).setup();
+        ReactContext js = RNTestSupport.reactContextOf(first.get());
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+
+        first.pause().stop();
+        assertEquals(1, js.getEmittedToJS().size());
+        second.pause().stop();
+
+        assertEquals(Arrays.asList(
+            "RCTNativeAppEventEmitter.emit ToForegroundAction null",
+            "RCTNativeAppEventEmitter.emit ToBackgroundAction null"), js.getEmittedToJS());
     }
 }

@@ -55,6 +55,13 @@ public final class RNTestSupport {
     }
 
     public static AppInterface startRN(BundleServer server) throws Exception {
+        AppInterface anInterface = initRN(server);
+        idle();
+        return anInterface;
+    }
+
+    /** RNManager.init with the update task's result not yet delivered (the main looper not idled). */
+    public static AppInterface initRN(BundleServer server) throws Exception {
         setStatic(RNManager.class, "sHasInit", false);
         setStatic(RNManager.class, "sInstance", null);
         setStatic(RNManager.class, "sFetchUploadTask", null);
@@ -74,7 +81,6 @@ public final class RNTestSupport {
             }
         });
         RNManager.init(RuntimeEnvironment.getApplication(), false, anInterface);
-        idle();
         return anInterface;
     }
 

@@ -7,6 +7,8 @@ package com.lanvitor.android.sdk.mobstat.lib;
 public class Api {
     private static final String DEBUG_SERVER = "http://test-data-track.stats.example:88/";
     private static final String RELEASE_SERVER = "https://data-track.stats.example/";
+    /** System property that replaces both servers (tests: the loopback stand-in, ending in "/"). */
+    public static final String PROPERTY_SERVER = "lanvitor.mobstat.server";
 
     public static String getSessionUrl(boolean debugServer) {
         return getServer(debugServer) + "v1/session";
@@ -25,6 +27,6 @@ public class Api {
      * servers.
      */
     public static String getServer(boolean debugServer) {
-        return debugServer ? DEBUG_SERVER : RELEASE_SERVER;
+        return System.getProperty(PROPERTY_SERVER, debugServer ? DEBUG_SERVER : RELEASE_SERVER);
     }
 }

@@ -249,7 +249,7 @@ public class DataPrepareActivity extends AppCompatActivity {
                 iterator.remove();
             } else {
                 Rect rect = viewInfo.getRect();
-                // With a parent id, model.x and model.y are fractions of the parent's rect, so the
+                // With a parent id, model.x and model.y are percentages of the parent's rect, so the
                 // parent must be in mViewInfoMaps; a missing parent throws here.
                 if (!TextUtils.isEmpty(model.elementPId)) {
                     ViewUtils.ViewInfo viewInfo2 = mViewInfoMaps.get(model.elementPId);
@@ -272,9 +272,10 @@ public class DataPrepareActivity extends AppCompatActivity {
                     Rect rect2 = viewInfo2.getRect();
                     Logger.v(TAG, "Parent->" + viewInfo2 + "/" + rect2);
 
-                    // Example: parent rect left 100, width 400 and model.x 0.25 give actualX 200.
-                    float actualX = rect2.left + model.x * rect2.width();
-                    float actualY = rect2.top + model.y * rect2.height();
+                    // model.x and model.y are percentages: parent rect left 100, width 400 and model.x
+                    // 25 give actualX 200.
+                    float actualX = rect2.left + model.x * rect2.width() / 100F;
+                    float actualY = rect2.top + model.y * rect2.height() / 100F;
 
                     // Scroll矫正
                     RectF rectF = new RectF();
@@ -296,8 +297,8 @@ public class DataPrepareActivity extends AppCompatActivity {
 
                 } else {
                     // 知道Child的位置，已经可以算出实际的x,y的距离
-                    xActual = rect.left + model.x * rect.width();
-                    yActual = rect.top + model.y * rect.height();
+                    xActual = rect.left + model.x * rect.width() / 100F;
+                    yActual = rect.top + model.y * rect.height() / 100F;
                 }
 
                 // 校验弹框

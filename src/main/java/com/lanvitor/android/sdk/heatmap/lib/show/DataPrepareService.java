@@ -88,9 +88,8 @@ public class DataPrepareService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // mIntent is cleared on every start and never set again. onDataLoaded therefore forwards
-        // no extras.
-        mIntent = null;
+        // Kept so that onDataLoaded forwards this start's extras (page, time range) to the display.
+        mIntent = intent;
         if (intent == null) {
             Logger.w(TAG, "Param intent is null");
             return super.onStartCommand(null, flags, startId);

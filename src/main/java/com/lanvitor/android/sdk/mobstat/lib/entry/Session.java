@@ -42,14 +42,14 @@ public class Session implements Serializable {
         mSessionId = createSessionId();
         // Stored in seconds, while mRecordTimestamp and isSessionExpired use milliseconds.
         mTimestamp = System.currentTimeMillis() / 1000;
+        mRecordTimestamp = System.currentTimeMillis();
     }
 
     /**
      * 当前会话暂停时调用，记录当前时间
      */
     public void onSessionPause() {
-        // Milliseconds. Until this is first called, mRecordTimestamp is 0, so isSessionExpired
-        // returns true for any realistic limit.
+        // Milliseconds; until the first pause it holds the creation time.
         mRecordTimestamp = System.currentTimeMillis();
     }
 
