@@ -221,7 +221,8 @@ public final class GatewayServer {
                 return ok(userOf(a));
             case "/user-api/switch/user": {
                 Session old = session(json(r.body).has("oldUserToken") ? json(r.body).get("oldUserToken").getAsString() : null);
-                if (old != null && old != s) sessions.remove(old);
+                // the account left goes offline: its access token ends, its refresh token still switches back to it
+                if (old != null && old != s) old.expiresAt = 0;
                 return ok(null);
             }
             case "/user-api/offline":
@@ -315,23 +316,31 @@ public final class GatewayServer {
         return m;
     }
 
-    private static List<Map<String, Object>> permissionsOf(Account a) {
+    /** The gateway's resource groups (code -> id); the to-do group is resource 33, the app lays its children out as to-dos. */
+    private static final Map<String, Integer> GROUP_IDS = Map.of("indexTop", 31, "topCommission", 33, "index", 35);
+    /** Display names of the to-do resources (the app shows the server's name on a to-do cell). */
+    private static final Map<String, String> NAMES = Map.of("commissionApprove", "审批", "commissionPayment", "付款",
+            "commissionReceipt", "收款");
+
+    private List<Map<String, Object>> permissionsOf(Account a) {
         List<Map<String, Object>> top = new ArrayList<>();
         int id = 1;
         for (Map.Entry<String, List<String>> e : a.permissions.entrySet()) {
+            int groupId = GROUP_IDS.getOrDefault(e.getKey(), id++);
             List<Map<String, Object>> children = new ArrayList<>();
-            for (String code : e.getValue()) children.add(resource(String.valueOf(id * 100 + children.size()), String.valueOf(id), code, new ArrayList<>()));
-            top.add(resource(String.valueOf(id++), "0", e.getKey(), children));
+            for (String code : e.getValue()) children.add(resource(String.valueOf(groupId * 100 + children.size()), String.valueOf(groupId), code, new ArrayList<>()));
+            top.add(resource(String.valueOf(groupId), "0", e.getKey(), children));
         }
         return top;
     }
 
-    private static Map<String, Object> resource(String id, String parentId, String code, List<Map<String, Object>> children) {
+    private Map<String, Object> resource(String id, String parentId, String code, List<Map<String, Object>> children) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", id);
         m.put("parentId", parentId);
-        m.put("name", code);
-        m.put("menuPath", "");
+        m.put("name", NAMES.getOrDefault(code, code));
+        // the page of the resource on the portal (served from this host in tests)
+        m.put("menuPath", "0".equals(parentId) ? "" : url() + "/b/" + code);
         m.put("component", "");
         m.put("iconName", "");
         m.put("sort", id);
@@ -362,23 +371,23 @@ public final class GatewayServer {
     private Object[] storeGoal(Account a) {
         BigDecimal[] f = storeFigures.get(a.merchantId);
         if (f == null) return fail(500, "门店未设置目标");
-        BigDecimal hundred = new BigDecimal(100);
         BigDecimal margin = f[0].signum() == 0 ? BigDecimal.ZERO : f[1].divide(f[0], 4, RoundingMode.HALF_UP);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("monthlyRevenue", f[0]);
         m.put("revenue", f[2]);
-        m.put("revenueProgressValue", percent(f[0], f[2], hundred));
+        m.put("revenueProgressValue", progress(f[0], f[2]));
         m.put("gross", f[1]);
         m.put("grossProfit", f[3]);
-        m.put("grossProgressValue", percent(f[1], f[3], hundred));
+        m.put("grossProgressValue", progress(f[1], f[3]));
         m.put("grossRate", margin);
         m.put("grossMargin", f[4]);
-        m.put("rateProgressValue", percent(margin, f[4], hundred));
+        m.put("rateProgressValue", progress(margin, f[4]));
         return ok(m);
     }
 
-    private static BigDecimal percent(BigDecimal done, BigDecimal target, BigDecimal hundred) {
-        return target.signum() == 0 ? BigDecimal.ZERO : done.multiply(hundred).divide(target, 2, RoundingMode.HALF_UP);
+    /** Progress towards a target as a fraction (0.25 = a quarter done), as the app's progress rows read it. */
+    private static BigDecimal progress(BigDecimal done, BigDecimal target) {
+        return target.signum() == 0 ? BigDecimal.ZERO : done.divide(target, 4, RoundingMode.HALF_UP);
     }
 
     private Map<String, Object> ordersOf(Account a, boolean purchase, JsonObject body) {

@@ -26,9 +26,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     FACTORIES.put(R.layout.activity_change_account, ActivityChangeAccountBindingImpl::new);
     FACTORIES.put(R.layout.activity_login, ActivityLoginBindingImpl::new);
     FACTORIES.put(R.layout.activity_main, ActivityMainBindingImpl::new);
+    FACTORIES.put(R.layout.activity_me_info, ActivityMeInfoBindingImpl::new);
+    FACTORIES.put(R.layout.activity_message_list, ActivityMessageListBindingImpl::new);
+    FACTORIES.put(R.layout.activity_message_type_list, ActivityMessageTypeListBindingImpl::new);
+    FACTORIES.put(R.layout.activity_order_list, ActivityOrderListBindingImpl::new);
+    FACTORIES.put(R.layout.activity_search_order, ActivitySearchOrderBindingImpl::new);
+    FACTORIES.put(R.layout.activity_setting, ActivitySettingBindingImpl::new);
     FACTORIES.put(R.layout.activity_user_manual, ActivityUserManualBindingImpl::new);
     FACTORIES.put(R.layout.activity_welcome, ActivityWelcomeBindingImpl::new);
     FACTORIES.put(R.layout.fragment_home, FragmentHomeBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_me, FragmentMeBindingImpl::new);
+    FACTORIES.put(R.layout.fragment_search_list, FragmentSearchListBindingImpl::new);
     FACTORIES.put(R.layout.item_home_data_progress, ItemHomeDataProgressBindingImpl::new);
     FACTORIES.put(R.layout.layout_toolbar_2, LayoutToolbar2BindingImpl::new);
   }

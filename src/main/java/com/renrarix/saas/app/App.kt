@@ -40,6 +40,7 @@ import com.lanvitor.android.utils.GlobalPool
 import com.lanvitor.android.webview.TowerConfig
 import com.lanvitor.android.webview.ua.UserAgentUtil
 import com.lanvitor.jupiter.sdk.appsession.AppSession
+import com.lanvitor.segment.Segment
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import com.renrarix.baselibrary.base.BaseApp
@@ -288,6 +289,7 @@ class App : BaseApp() {
             ) else AccountInfo.NOT_LOGIN
         }
         AppSession.getInstance().setContext(this)
+        Segment.init(this)
 
     }
 

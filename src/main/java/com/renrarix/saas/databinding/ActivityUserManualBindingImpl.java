@@ -23,7 +23,7 @@ public class ActivityUserManualBindingImpl extends ActivityUserManualBinding {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // 3 slots: 0 is the root, 1 is the included toolbar, 2 is the id-only rv_account.
+        // 3 slots: 0 is the root, 1 is the included toolbar, 2 is the id-only web_view.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         sIncludes.setIncludes(0,
                 new String[]{"layout_toolbar_2"},

@@ -28,6 +28,7 @@ import retrofit2.http.Query
  * Retrofit service for the gateway; every call is a suspend function wrapped in ApiResponse, and
  * paged lists come inside ApiPagerResponse.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     companion object{

@@ -88,6 +88,7 @@ public final class MediaTestSupport {
     public static void shoot(Activity camera, byte[] picture) throws Exception {
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) throw new AssertionError(capture.intent);
+        shadowOf(camera).getNextStartedActivity(); // the same start in the app-wide list (most recent first)
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // The FileProvider Uri content://<authority>/phoenix/<name> is <cacheDir>/phoenix/<name>
         // (res/xml/phoenix_file_paths); written directly, as Robolectric's ParcelFileDescriptor

@@ -98,6 +98,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     }
 
     override fun onNewIntent(intent: Intent?) {
+        setIntent(intent)
         checkPushMessage()
         val logoutt = intent?.getBooleanExtra("logout", false)
         if (null != logoutt && logoutt) {

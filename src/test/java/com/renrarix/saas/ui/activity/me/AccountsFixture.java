@@ -15,19 +15,17 @@ import android.widget.Toast;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
-import com.lanvitor.android.sdk.naughty.verdor.Api;
-import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
+import com.renrarix.saas.AppBootRule;
 import com.renrarix.saas.app.util.CacheUtil;
 import com.renrarix.saas.gateway.GatewayServer;
 import com.renrarix.saas.ui.activity.login.LoginActivity;
 import com.renrarix.saas.ui.activity.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -36,30 +34,23 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * The account screens' tests (issue 5): the real App boots with its hosts on the loopback stand-ins (the gateway,
- * the RN bundle server); the helpers type into and click the screens' real views and wait for the gateway's replies.
+ * The account screens' tests (issue 5): the real App boots (AppBootRule) with its hosts on the loopback stand-ins
+ * (the gateway, the RN bundle server); the helpers type into and click the screens' real views and wait for the
+ * gateway's replies.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowAssetList.class)
 public abstract class AccountsFixture {
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
     protected GatewayServer gateway;
-    private BundleServer bundles;
     protected Application app;
 
     @Before
-    public void bootApp() throws Exception {
-        gateway = new GatewayServer().start();
-        bundles = new BundleServer();
-        CacheUtil.INSTANCE.setHOST_API(gateway.url());
-        Api.HOST_BUNDLE = bundles.getCheckUrl();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServers() {
-        gateway.stop();
-        bundles.stop();
+    public void bootApp() {
+        gateway = boot.gateway;
+        app = boot.app;
     }
 
     /** Runs the main looper until value gives a non-null, non-false answer (the gateway answers on other threads). */

@@ -268,6 +268,14 @@ public class HookHelper {
         if (IgnoreWrapperList.isIgnoreView(view) || "DO_NOT_WRAPPER".equals(view.getTag())) {
             return false;
         }
+        // views of an ignored page are left alone
+        Context context = view.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && isDoNotWrapper((Activity) context)) {
+            return false;
+        }
         // a RelativeLayout child of the wrapper would need RelativeLayout params, which no
         // wrapper layout takes
         return !(view instanceof RelativeLayout);
