@@ -1,5 +1,10 @@
 package com.renrarix.saas;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import com.lanvitor.android.router.core.ParseInterceptor;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.RNManager;
@@ -12,6 +17,7 @@ import com.renrarix.saas.app.util.CacheUtil;
 import com.renrarix.saas.gateway.GatewayServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -41,6 +47,19 @@ public class AppBootRule extends ExternalResource {
         CacheUtil.INSTANCE.setHOST_API(gateway.url());
         Api.HOST_BUNDLE = bundles.getCheckUrl();
         app = (App) RuntimeEnvironment.getApplication();
+        installProviders();
+    }
+
+    /**
+     * Android creates the manifest's content providers when the process starts (blankj's UtilsFileProvider
+     * runs Utils.init(app) there); Robolectric creates none, so they are created here, right after the boot.
+     */
+    @SuppressWarnings("unchecked")
+    private void installProviders() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
     }
 
     @Override

@@ -21,8 +21,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
@@ -90,10 +89,9 @@ public final class MediaTestSupport {
         if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) throw new AssertionError(capture.intent);
         shadowOf(camera).getNextStartedActivity(); // the same start in the app-wide list (most recent first)
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // The FileProvider Uri content://<authority>/phoenix/<name> is <cacheDir>/phoenix/<name>
-        // (res/xml/phoenix_file_paths); written directly, as Robolectric's ParcelFileDescriptor
-        // close needs JDK module access the tests don't have.
-        Files.write(new File(camera.getCacheDir(), output.getPath()).toPath(), picture);
+        try (OutputStream out = camera.getContentResolver().openOutputStream(output)) {
+            out.write(picture);
+        }
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 

@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.heatmap.lib.wrapper;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.os.IBinder;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,12 +161,12 @@ public class WrapperLayoutManager {
         return last(WindowManager.LayoutParams.TYPE_APPLICATION, true, null);
     }
 
-    /** Newest showing dialog opened over the current page. */
+    /** Newest showing dialog opened on the current page. */
     public View getCurrentDialogEx2() {
         return last(WindowManager.LayoutParams.TYPE_APPLICATION, true, getCurrentActivityViewEx3());
     }
 
-    /** Newest showing popup window opened over the current page. */
+    /** Newest showing popup window opened on the current page. */
     public View getCurrentPopWindow() {
         return last(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, true, getCurrentActivityViewEx3());
     }
@@ -222,19 +223,25 @@ public class WrapperLayoutManager {
     }
 
     /**
-     * Newest root of the window type; with shownOnly, only visible ones; with above, only roots
-     * first attached after that root.
+     * Newest root of the window type; with shownOnly, only visible ones; with page, only windows
+     * opened on that page (a dialog shares the page's token, a popup's token is the page window).
      */
-    private View last(int type, boolean shownOnly, View above) {
+    private View last(int type, boolean shownOnly, View page) {
         List<View> roots = getUnDetachedDecor();
-        int from = above == null ? -1 : roots.indexOf(above);
-        for (int i = roots.size() - 1; i > from; i--) {
+        for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            if (typeOf(root) == type && (!shownOnly || root.isShown())) {
+            if (typeOf(root) == type && (!shownOnly || root.isShown()) && (page == null || belongsTo(root, page))) {
                 return root;
             }
         }
         return null;
+    }
+
+    private static boolean belongsTo(View root, View page) {
+        IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+        ViewGroup.LayoutParams pageParams = page.getLayoutParams();
+        return token != null && (token == page.getWindowToken()
+                || (pageParams instanceof WindowManager.LayoutParams && token == ((WindowManager.LayoutParams) pageParams).token));
     }
 
     private Activity activityOf(View root) {
