@@ -18,7 +18,8 @@ import com.renrarix.saas.viewmodel.state.OrderListViewModel;
 import com.renrarix.saas.viewmodel.state.ToolbarViewModel;
 
 /**
- * Binds activity_order_list: vm.toolbarViewModel into the included toolbar, the search box (binding_2) two-way to vm.searchStr and the search button (binding_3) to click.search().
+ * Binds activity_order_list: vm.toolbarViewModel into the included toolbar, the search box
+ * (binding_2) two-way to vm.searchStr and the search button (binding_3) to click.search().
  */
 public class ActivityOrderListBindingImpl extends ActivityOrderListBinding implements com.renrarix.saas.generated.callback.OnClickListener.Listener {
 

@@ -17,7 +17,8 @@ import com.renrarix.saas.ui.activity.search.SearchOrderActivity;
 import com.renrarix.saas.viewmodel.state.SearchOrderViewModel;
 
 /**
- * Binds activity_search_order: the search box (binding_1) two-way to vm.searchStr, the cancel (binding_2) and clear (binding_3) labels to click.finish() / click.clear().
+ * Binds activity_search_order: the search box (binding_1) two-way to vm.searchStr, the cancel
+ * (binding_2) and clear (binding_3) labels to click.finish() / click.clear().
  */
 public class ActivitySearchOrderBindingImpl extends ActivitySearchOrderBinding implements com.renrarix.saas.generated.callback.OnClickListener.Listener {
 

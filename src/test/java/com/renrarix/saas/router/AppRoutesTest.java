@@ -1,0 +1,68 @@
+package com.renrarix.saas.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.react.ReactRootView;
+import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.RNManager;
+import com.lanvitor.android.sdk.naughty.RNTestSupport;
+import com.renrarix.saas.app.util.CacheUtil;
+import com.renrarix.saas.rn.RenrarixReactActivity;
+import com.renrarix.saas.ui.HomeFixture;
+import com.renrarix.saas.ui.activity.login.LoginActivity;
+import com.renrarix.saas.ui.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Issue 4, job 1 under the real App (its router setup, App.initRouter): a screen starts renrarix://open/loginPage
+ * and renrarix://open/reactnative with Router.start. (log/BTLog: RouterTest.)
+ */
+public class AppRoutesTest extends HomeFixture {
+
+    @Test
+    public void loginPageLogsOutAndOpensLogin() {
+        logIn(MOBILE, PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (nextStarted() != null) { }
+
+        assertEquals(0, Router.start(main.get(), "renrarix://open/loginPage"));
+        assertFalse(CacheUtil.isLogin());
+        Intent back = nextStarted();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("logout", false));
+        main.newIntent(back);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void reactNativeGetsTheModuleAndTheParsedProps() throws Exception {
+        waitFor(RNManager::getApplication); // App.onCreate starts RN on a worker thread
+        String props = URLEncoder.encode("{\"title\":\"品牌\",\"hot\":true,\"ids\":[1,2],\"filter\":{\"year\":2020}}", "UTF-8");
+
+        Router.start(app, "renrarix://open/reactnative?module=RNCarBrandSelect&props=" + props);
+
+        Intent intent = waitFor(this::nextStarted);
+        assertEquals(RenrarixReactActivity.class.getName(), intent.getComponent().getClassName());
+        RenrarixReactActivity screen = Robolectric.buildActivity(RenrarixReactActivity.class, intent).create().get();
+        ReactRootView root = RNTestSupport.rootViewOf(screen);
+        assertEquals("RNCarBrandSelect", root.getJSModuleName());
+        Bundle parsed = root.getAppProperties();
+        assertEquals("品牌", parsed.getString("title"));
+        assertTrue(parsed.getBoolean("hot"));
+        assertEquals(Arrays.asList(1.0, 2.0), parsed.getSerializable("ids"));
+        assertEquals(2020.0, ((Map<?, ?>) parsed.getSerializable("filter")).get("year"));
+    }
+}
