@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitor.segment.dialog.DestinyDialog;
 import com.lanvitor.segment.dialog.DialogHelper;
+import com.lanvitor.segment.popup.FilterPopWindow;
+import com.lanvitor.segment.selector.IndexLayoutPopWindow;
 import com.lanvitor.segment.selector.SecondAdapter;
 import com.lanvitor.segment.selector.ThreeLevelListView;
 import com.lanvitor.segment.titlebar.MenuBarItem;
@@ -49,7 +51,7 @@ import me.yokeyword.indexablerv.IndexableEntity;
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
-/** The segment UI kit: loading overlay, pull to refresh, dialogs, the three-level picker and the title bar. */
+/** The segment UI kit: loading overlay, pull to refresh, dialogs, the three-level picker, the filter and index popups and the title bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SegmentWidgetsTest {
@@ -287,6 +289,66 @@ public class SegmentWidgetsTest {
         third.getChildAt(0).performClick();
         assertFalse(thirdPop.isShowing());
         assertEquals("[first Hangzhou, second 1, third 0]", events.toString());
+    }
+
+    @Test
+    public void filterAndIndexPopups() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView tab = new TextView(activity);
+        tab.setText("筛选");
+        activity.setContentView(tab, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48));
+        idle();
+        List<String> picked = new ArrayList<>();
+        FilterPopWindow filter = new FilterPopWindow(activity);
+        TextView option = new TextView(activity);
+        option.setText("待付款");
+        option.setOnClickListener(v -> {
+            picked.add(((TextView) v).getText().toString());
+            filter.dismiss();
+        });
+        filter.setContentView(option);
+        filter.setOnDismissListener(() -> picked.add("closed"));
+        filter.show(tab);
+        idle();
+        assertTrue(filter.isShowing());
+        int[] at = new int[2];
+        tab.getLocationOnScreen(at);
+        assertEquals("the popup fills the screen below the tab",
+                activity.getWindowManager().getDefaultDisplay().getHeight() - at[1] - tab.getHeight(),
+                filter.getPopupWindow().getHeight());
+        option.performClick();
+        assertFalse(filter.isShowing());
+        assertEquals("[待付款, closed]", picked.toString());
+        filter.show(tab);
+        idle();
+        filter.getRootView().performClick();
+        assertFalse("a tap on the backdrop closes it", filter.isShowing());
+
+        IndexLayoutPopWindow index = new IndexLayoutPopWindow(activity, 600, 800);
+        Cities cities = new Cities();
+        cities.setOnItemContentClickListener((v, original, current, place) -> {
+            picked.add(original + " " + place.name);
+            index.dismiss();
+        });
+        index.setAdapter(cities);
+        cities.setDatas(Arrays.asList(new Place("Shanghai"), new Place("Beijing"), new Place("Baoding")));
+        View locationRow = index.getListView().getRootView().findViewById(R.id.ll_loca);
+        assertEquals("no location row until one is set", View.GONE, locationRow.getVisibility());
+        index.setLocationListener((v, entity, name) -> picked.add("location " + name));
+        index.setLocaion("杭州", "当前定位");
+        index.show();
+        idle();
+        assertTrue(index.isShow());
+        RecyclerView list = (RecyclerView) index.getListView().getChildAt(0);
+        assertEquals(Arrays.asList("B", "Beijing", "Baoding", "S", "Shanghai"), rows(list));
+        list.getChildAt(2).performClick();
+        assertFalse(index.isShow());
+        assertTrue(index.isDismiss());
+        index.show();
+        idle();
+        locationRow.performClick();
+        assertFalse(index.isShow());
+        assertEquals("[待付款, closed, closed, 2 Baoding, location 杭州]", picked.toString());
     }
 
     @Test

@@ -37,6 +37,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lanvitor.android.sdk.media.MediaTestSupport;
+import com.lanvitor.android.sdk.media.SCPicker;
+
+import stubserver.OssStsServer;
+
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -46,6 +52,7 @@ import java.util.Map;
 
 import static com.lanvitor.apps.cloud.webview.CloudWebviewRouteTest.findWebView;
 import static com.lanvitor.apps.cloud.webview.CloudWebviewRouteTest.openByRoute;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -263,5 +270,43 @@ public class CloudWebviewBridgesTest {
         page.send("setRefreshEnable", map("show", 1, "refreshPage", 0));
         refresh.autoRefresh();
         assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+    }
+
+    @Test
+    public void browseAndCapturePicGoToTheirRoutesAndAnswerThePage() throws Exception {
+        OssStsServer oss = MediaTestSupport.startOss();
+        try {
+            MediaTestSupport.host();
+            CloudWebviewActivity activity = openByRoute("https://h5.example/car-photos");
+            H5Page page = new H5Page(findWebView(activity.getWindow().getDecorView()));
+
+            // BrowsePicBridge -> route browserPic: the browser shows the page's pictures from its index
+            String id = page.send("BrowsePicBridge", map("pics", Arrays.asList("http://img.test/a.jpg",
+                    "http://img.test/b.jpg", "http://img.test/c.jpg"), "index", 1, "enableDelete", 1));
+            Activity browser = MediaTestSupport.launchNext(activity);
+            TextView title = browser.findViewById(com.lanvitor.android.sdk.media.R.id.phoenix_preview_title);
+            assertEquals("2/3", title.getText().toString());
+            browser.findViewById(com.lanvitor.android.sdk.media.R.id.phoenix_preview_delete).performClick();
+            browser.findViewById(com.lanvitor.android.sdk.media.R.id.phoenix_preview_done).performClick();
+            assertEquals(1.0, MediaTestSupport.await(() -> page.lastAnswerMap(id)).get("index"));
+
+            // CapturePicBridge with pickerType camera -> the camera, limited to what the page still lacks
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+            String capture = page.send("CapturePicBridge", map("maxPicCount", 5, "startNum", 2,
+                    "type", "normal", "pickerType", "camera"));
+            Activity picker = MediaTestSupport.launchNext(activity);
+            assertEquals(3, SCPicker.with().getMaxPictureNumber());
+            byte[] picture = MediaTestSupport.jpeg(Color.MAGENTA, null);
+            MediaTestSupport.shootFor(picker, picture);
+
+            Map<String, Object> answer = MediaTestSupport.await(() -> page.lastAnswerMap(capture));
+            assertEquals(1.0, answer.get("count"));
+            String url = (String) ((List<?>) answer.get("urls")).get(0);
+            assertTrue(url, url.startsWith(oss.baseUrl()));
+            assertArrayEquals(picture, oss.objects().get(url.substring(oss.baseUrl().length())));
+        } finally {
+            oss.stop();
+        }
     }
 }
