@@ -38,7 +38,8 @@ public abstract class HomeFixture extends AccountsFixture {
     protected MainActivity openMain() {
         logIn(MOBILE, PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> gateway.received("/user-api/role/role2LevelResources").size() > 0);
+        // The home page is filled once the permissions it asked for have come back and been stored.
+        waitFor(() -> CacheUtil.INSTANCE.getKeyFromSp("RolePermissions") != null);
         idle();
         return main;
     }
