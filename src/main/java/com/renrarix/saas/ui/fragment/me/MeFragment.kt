@@ -73,7 +73,7 @@ class MeFragment : BaseFragment<MeViewModel, FragmentMeBinding>() {
         fun meInfo() = startActivity(Intent(activity, MeInfoActivity::class.java))
         fun setting() = startActivity(Intent(activity, SettingActivity::class.java))
         /**
-         * Opens the share panel through the router with the shareHandler route and its open
+         * Opens the share panel through the router with the tabShareHandler route and its open
          * action. The map keys are the parameters that handler reads.
          */
         fun share() {
