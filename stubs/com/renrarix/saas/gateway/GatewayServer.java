@@ -1,3 +1,4 @@
+// Stand-in for the app's gateway server (a loopback replacement on in-memory data; see the class comment).
 package com.renrarix.saas.gateway;
 
 import com.google.gson.Gson;
