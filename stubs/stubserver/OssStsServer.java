@@ -59,6 +59,20 @@ public class OssStsServer {
         types.put(key, contentType);
     }
 
+    /** New temporary credentials (what the STS policy endpoint answers); PUTs signed with them are accepted. */
+    public Map<String, String> issueCredentials() {
+        String id = "STS." + UUID.randomUUID().toString().replace("-", "");
+        String secret = UUID.randomUUID().toString();
+        String token = UUID.randomUUID().toString();
+        credentials.put(id, new String[]{secret, token});
+        Map<String, String> answer = new java.util.LinkedHashMap<>();
+        answer.put("accessKeyId", id);
+        answer.put("accessKeySecret", secret);
+        answer.put("securityToken", token);
+        answer.put("expiration", java.time.Instant.now().plusSeconds(900).toString());
+        return answer;
+    }
+
     /** Number of object GETs served. */
     public int gets() {
         return gets;
@@ -72,13 +86,8 @@ public class OssStsServer {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         if (STS_PATH.equals(path) && "GET".equals(method)) {
-            String id = "STS." + UUID.randomUUID().toString().replace("-", "");
-            String secret = UUID.randomUUID().toString();
-            String token = UUID.randomUUID().toString();
-            credentials.put(id, new String[]{secret, token});
-            reply(exchange, 200, "application/json", ("{\"code\":0,\"msg\":\"ok\",\"data\":{\"accessKeyId\":\"" + id
-                    + "\",\"accessKeySecret\":\"" + secret + "\",\"securityToken\":\"" + token
-                    + "\",\"expiration\":\"" + java.time.Instant.now().plusSeconds(900) + "\"}}").getBytes(StandardCharsets.UTF_8));
+            reply(exchange, 200, "application/json", ("{\"code\":0,\"msg\":\"ok\",\"data\":"
+                    + new com.google.gson.Gson().toJson(issueCredentials()) + "}").getBytes(StandardCharsets.UTF_8));
             return;
         }
         String key = path.substring(1);

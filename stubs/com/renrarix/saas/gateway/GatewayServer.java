@@ -27,12 +27,14 @@ import java.util.Map;
 import java.util.UUID;
 
 import okhttp3.Credentials;
+import stubserver.OssStsServer;
 
 /**
  * Stand-in for the app's gateway (the server behind CacheUtil.HOST_API, endpoints in app/network/ApiService.kt).
  * It serves on loopback, on in-memory data: accounts with mobile, password, shop and permissions; access and
  * refresh tokens issued at login and refresh and checked on every call; messages, orders, store goals and the
- * published app version. Every reply is the gateway's envelope {success, code, msg, data}. Tests and the run
+ * published app version, and the OSS upload policy (temporary credentials of the OSS stand-in set as
+ * {@link #oss}). Every reply is the gateway's envelope {success, code, msg, data}. Tests and the run
  * command start it and point CacheUtil.HOST_API at {@link #url()}; {@link #requests} records what it received.
  */
 public final class GatewayServer {
@@ -80,12 +82,15 @@ public final class GatewayServer {
     private final List<Session> sessions = new ArrayList<>();
     private final Map<Integer, BigDecimal[]> storeFigures = new HashMap<>();
     private Map<String, Object> version;
+    /** The OSS stand-in whose credentials base-api/oss/policy hands out. */
+    public OssStsServer oss;
     /** Lifetime of an access token; tests shorten it to exercise the refresh path. */
     public long tokenLifetimeMillis = 7L * 24 * 3600 * 1000;
 
     public GatewayServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        publishVersion(5, "1.1.2", "当前版本", url() + "/app/saas-1.1.2.apk", 20.5); // the current release
     }
 
     public GatewayServer start() {
@@ -213,6 +218,8 @@ public final class GatewayServer {
                 return refresh(json(r.body), auth);
             case "/base-api/app/theLast":
                 return ok(version);
+            case OssStsServer.STS_PATH:
+                return oss == null ? fail(503, "OSS未配置") : ok(oss.issueCredentials());
         }
         Session s = session(auth);
         if (s == null) return fail(401, "登录已过期，请重新登录");

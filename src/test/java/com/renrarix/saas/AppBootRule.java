@@ -5,8 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
 import com.lanvitor.android.router.core.ParseInterceptor;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.media.ui.camera.TakePicConfig;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
 import com.lanvitor.android.sdk.naughty.verdor.Api;
@@ -23,10 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Map;
+
+import stubserver.OssStsServer;
+import stubserver.RecognizeServer;
 
 /**
  * Boots the real App (the manifest's application) for one test against the loopback stand-ins: the gateway
- * (CacheUtil.HOST_API) and the React Native bundle server (Api.HOST_BUNDLE).
+ * (CacheUtil.HOST_API, its OSS policy handing out the OSS stand-in's credentials), OSS (CacheUtil.HOST_OSS), the
+ * recognizer (CacheUtil.HOST_RECOGNIZE) and the React Native bundle server (Api.HOST_BUNDLE).
  * The test class needs {@code @LazyApplication(LazyApplication.LazyLoad.ON)} (so the hosts are set before
  * App.onCreate runs) and {@code @Config(shadows = ShadowAssetList.class)} (RNManager.init lists the assets).
  * Robolectric keeps static fields between tests of one JVM while a process boots App once, so the statics
@@ -37,6 +45,8 @@ import java.util.LinkedList;
 public class AppBootRule extends ExternalResource {
     public GatewayServer gateway;
     public BundleServer bundles;
+    public OssStsServer oss;
+    public RecognizeServer recognizer;
     public App app;
 
     @Override
@@ -44,7 +54,12 @@ public class AppBootRule extends ExternalResource {
         resetStatics();
         gateway = new GatewayServer().start();
         bundles = new BundleServer();
+        oss = new OssStsServer(CacheUtil.INSTANCE.getOSS_BUCKET());
+        gateway.oss = oss;
+        recognizer = new RecognizeServer();
         CacheUtil.INSTANCE.setHOST_API(gateway.url());
+        CacheUtil.INSTANCE.setHOST_OSS(oss.baseUrl());
+        CacheUtil.INSTANCE.setHOST_RECOGNIZE(recognizer.baseUrl());
         Api.HOST_BUNDLE = bundles.getCheckUrl();
         app = (App) RuntimeEnvironment.getApplication();
         installProviders();
@@ -66,6 +81,8 @@ public class AppBootRule extends ExternalResource {
     protected void after() {
         gateway.stop();
         bundles.stop();
+        oss.stop();
+        recognizer.stop();
     }
 
     private static final Thread.UncaughtExceptionHandler PLATFORM_HANDLER = (thread, e) -> {
@@ -82,6 +99,11 @@ public class AppBootRule extends ExternalResource {
         setStatic(RNManager.class, "sCount", 0);
         setStatic(RNManager.class, "sActivityRecords", new LinkedList<>());
         setStatic(UpdaterContext.class, "instance", null);
+        TakePicConfig.getInstance().disposableConfig(0, 0, null); // a camera session an earlier test left open
+        // FileProvider caches each authority's roots, which are in the data dir of the test that first asked
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         for (ParseInterceptor interceptor : new ArrayList<>(Router.getParseInterceptorList())) {
             Router.removeParseInterceptor(interceptor);
         }

@@ -1,6 +1,7 @@
 package com.renrarix.saas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvitor.android.sdk.media.MediaTestSupport;
 import com.lanvitor.android.sdk.media.ui.camera.CameraActivity;
 import com.lanvitor.android.sdk.media.ui.picker.PickerActivity;
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
@@ -31,9 +33,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+
 /**
- * The debug page (Settings -> TestActivity): each button starts its route. to_order opens a fixed internal
- * address and is left out.
+ * The debug page (Settings -> TestActivity): each button starts its route; the upload and the VIN recognition
+ * go to App's OSS and recognizer settings. to_order opens a fixed internal address and is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -110,5 +114,20 @@ public class TestActivityTest {
         WeChat.Share sent = WeChat.shared().get(before);
         assertEquals(WeChat.SCENE_SESSION, sent.scene);
         assertEquals("http://img.lanvitor.com/1a0761597bd3d50591013debcd308f97.jpg", sent.image);
+    }
+
+    @Test
+    public void uploadShowsTheUploadedUrlAndVinShowsTheRecognisedCode() throws Exception {
+        page = Robolectric.buildActivity(TestActivity.class).setup().get();
+        click(R.id.tv_upload_pic);
+        ShadowDialog.getLatestDialog().findViewById(com.lanvitor.android.sdk.media.R.id.baselib_take_photo).performClick();
+        MediaTestSupport.shootFor(MediaTestSupport.launchNext(page), MediaTestSupport.jpeg(Color.ORANGE, null));
+        String urls = MediaTestSupport.await(() -> text(R.id.result).startsWith("[\"") ? text(R.id.result) : null);
+        String key = urls.substring(urls.indexOf(boot.oss.baseUrl()) + boot.oss.baseUrl().length(), urls.length() - 2);
+        assertNotNull(boot.oss.objects().get(key)); // the picture, compressed (original=false)
+
+        MediaTestSupport.shoot(MediaTestSupport.launch(click(R.id.btn_4)), MediaTestSupport.jpeg(Color.WHITE, "VINResult=LSVAU2180N2183294"));
+        MediaTestSupport.await(() -> text(R.id.result).contains("LSVAU2180N2183294") ? true : null);
+        assertEquals(java.util.Collections.singletonList("vin"), boot.recognizer.types());
     }
 }

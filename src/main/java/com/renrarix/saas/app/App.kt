@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.os.AsyncTask
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
@@ -53,6 +54,7 @@ import com.renrarix.saas.app.util.CacheUtil
 import com.renrarix.saas.app.util.EmptyCallback
 import com.renrarix.saas.app.util.ErrorCallback
 import com.renrarix.saas.app.util.LoadingCallback
+import com.renrarix.saas.rn.BTLhelper
 import com.renrarix.saas.rn.RNUtil
 import com.renrarix.saas.router.RouterParamJsonAdditionalSupport
 import okhttp3.OkHttpClient
@@ -139,6 +141,15 @@ class App : BaseApp() {
     private fun init() {
         initUserAgent()
         initRouter()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = BTLhelper.getInstance().onActivityCreated(activity)
+            override fun onActivityStarted(activity: Activity) = BTLhelper.getInstance().onActivityStarted(activity)
+            override fun onActivityResumed(activity: Activity) = BTLhelper.getInstance().onActivityResumed(activity)
+            override fun onActivityPaused(activity: Activity) = BTLhelper.getInstance().onActivityPaused(activity)
+            override fun onActivityStopped(activity: Activity) = BTLhelper.getInstance().onActivityStopped(activity)
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = BTLhelper.getInstance().onActivitySaveInstanceState(activity)
+            override fun onActivityDestroyed(activity: Activity) = BTLhelper.getInstance().onActivityDestroyed(activity)
+        })
         initBase()
         // 在异步线程中初始化
         AsyncTask.THREAD_POOL_EXECUTOR.execute { initReactNative() }
@@ -342,12 +353,13 @@ class App : BaseApp() {
             val intents: Array<RouteIntent> = chain.routeIntents()
             chain.proceed(*intents)
         }
+        BTLhelper.getInstance().init()
 
     }
 
     private fun setupKirinCamera() {
         val okHttpClient = OkHttpClient.Builder().build()
-        DefaultCameraSdk.initRecognizeBaseUrl("http://gw.test.saas-host.example/saas-api", okHttpClient)
+        DefaultCameraSdk.initRecognizeBaseUrl(CacheUtil.HOST_RECOGNIZE, okHttpClient)
         VINCameraSdk.init()
         CameraPluginRegistry.register("drivingLicense", DrivingLicenseCameraPluginFactory())
         CameraPluginRegistry.register(

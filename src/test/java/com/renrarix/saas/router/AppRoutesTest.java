@@ -20,6 +20,7 @@ import com.renrarix.saas.ui.activity.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 /**
  * Issue 4, job 1 under the real App (its router setup, App.initRouter): a screen starts renrarix://open/loginPage
- * and renrarix://open/reactnative with Router.start. (log/BTLog: RouterTest.)
+ * and renrarix://open/reactnative with Router.start; App's BTL log records them. (log/BTLog: RouterTest.)
  */
 public class AppRoutesTest extends HomeFixture {
 
@@ -45,6 +46,12 @@ public class AppRoutesTest extends HomeFixture {
         main.newIntent(back);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+
+        // App's BTL log: each routed protocol and each screen's lifecycle
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("renrarix")) log.append(item.msg).append('\n');
+        assertTrue(log.toString(), log.indexOf("[Router][open/loginPage?]") > 0);
+        assertTrue(log.toString(), log.indexOf("[PAGE][MainActivity][onActivityCreated]") > 0);
     }
 
     @Test

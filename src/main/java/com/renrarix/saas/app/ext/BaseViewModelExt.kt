@@ -39,11 +39,10 @@ fun <T> BaseViewModel.request(
 ) {
     viewModelScope.launch {
         if (isShowDialog) resultState.value = ResultState.onAppLoading(loadingMessage)
-        try {
-            val data = block().dataOrThrow()
-            resultState.value = ResultState.onAppSuccess(data)
+        resultState.value = try {
+            ResultState.onAppSuccess(block().dataOrThrow())
         } catch (e: Throwable) {
-            resultState.value = ResultState.onAppError(e.toAppException())
+            ResultState.onAppError(e.toAppException())
         }
     }
 }

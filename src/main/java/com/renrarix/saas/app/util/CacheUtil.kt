@@ -40,6 +40,7 @@ object CacheUtil {
     var OSS_BUCKET = "renrarix"
     var HOST_OSS = "https://img.saas-app.example/"
     var HOST_H5 = "https://b.saas-app.example/b"
+    var HOST_RECOGNIZE = "http://gw.test.saas-host.example/saas-api"
 
     /**
      * "renrarix" contains "test" is false, so this always picks "renrarix_saas_release"; every key

@@ -90,6 +90,10 @@ public class JarvisOfflineBundleTest {
         WebView again = webView(open(intent(PREFIX + "index.html").putExtra("bundleName", "demo")).get());
         assertEquals(PREFIX + "index.html", shadowOf(again).getLastLoadedUrl());
         assertEquals(1, server.requests().size());
+        // an http page of the bundle: loaded under http, its files still come from the bundle
+        WebView http = webView(open(intent("http://h5.example/demo/index.html").putExtra("bundleName", "demo")).get());
+        assertEquals("http://h5.example/demo/index.html", shadowOf(http).getLastLoadedUrl());
+        assertEquals("console.log('demo')", body(shadowOf(http).getWebViewClient().shouldInterceptRequest(http, "http://h5.example/demo/js/app.js")));
 
         // a bundle the server doesn't have: the page's own URL is loaded
         WebView missing = webView(open(intent("https://h5.example/none/index.html").putExtra("bundleName", "none")).get());

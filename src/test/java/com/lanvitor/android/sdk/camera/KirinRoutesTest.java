@@ -11,18 +11,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.camera.plugin.DefaultCameraSdk;
-import com.lanvitor.android.sdk.camera.plugin.ocr.IDCardCameraPluginFactory;
 import com.lanvitor.android.sdk.camera.plugin.vin.R;
-import com.lanvitor.android.sdk.camera.plugin.vin.VINCameraSdk;
 import com.lanvitor.android.sdk.media.MediaTestSupport;
+import com.lanvitor.android.sdk.naughty.ShadowAssetList;
+import com.renrarix.saas.AppBootRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -32,30 +31,15 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 import stubserver.OssStsServer;
-import stubserver.RecognizeServer;
 
-/** Routes Kirin (camera plugins, VIN result page kirinVINResult, kirinShowImage) and KirinBaseUpload. */
+/** Routes Kirin (camera plugins, VIN result page kirinVINResult, kirinShowImage) and KirinBaseUpload, under the real App. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class KirinRoutesTest {
-    private RecognizeServer recognizer;
-
-    @Before
-    public void setUp() throws Exception {
-        recognizer = new RecognizeServer();
-        // as App.setupKirinCamera does, with the recognize base URL pointed at the stand-in
-        DefaultCameraSdk.initRecognizeBaseUrl(recognizer.baseUrl(), new OkHttpClient());
-        VINCameraSdk.init();
-        CameraPluginRegistry.register("idCard", new IDCardCameraPluginFactory());
-        DefaultCameraSdk.initCameraTools();
-    }
-
-    @After
-    public void tearDown() {
-        recognizer.stop();
-    }
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
 
     @Test
     public void vinIsRecognisedEditedAndOnlyReturnedWith17Characters() throws Exception {
@@ -67,7 +51,7 @@ public class KirinRoutesTest {
 
         MediaTestSupport.await(() -> shadowOf(host).peekNextStartedActivity());
         Activity vin = MediaTestSupport.launchNext(host);
-        assertEquals(Arrays.asList("vin"), recognizer.types());
+        assertEquals(Arrays.asList("vin"), boot.recognizer.types());
         EditText code = vin.findViewById(R.id.lib_scanguy_vin_confirm_et);
         assertEquals("L S V A U 2 1 8 0 N 2 1 8 3 2 9 4 ", code.getText().toString());
 
@@ -128,21 +112,17 @@ public class KirinRoutesTest {
 
     @Test
     public void kirinBaseUploadPutsTheFileIntoOss() throws Exception {
-        OssStsServer oss = MediaTestSupport.startOss();
-        try {
-            Activity host = MediaTestSupport.host();
-            File file = new File(host.getFilesDir(), "licence.jpg");
-            byte[] picture = MediaTestSupport.jpeg(Color.MAGENTA, null);
-            Files.write(file.toPath(), picture);
-            AtomicReference<Map<String, Object>> result = new AtomicReference<>();
-            Router.parse("renrarix://request/KirinBaseUpload?path=" + file.getAbsolutePath()).call(host, result::set);
+        OssStsServer oss = boot.oss;
+        Activity host = MediaTestSupport.host();
+        File file = new File(host.getFilesDir(), "licence.jpg");
+        byte[] picture = MediaTestSupport.jpeg(Color.MAGENTA, null);
+        Files.write(file.toPath(), picture);
+        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
+        Router.parse("renrarix://request/KirinBaseUpload?path=" + file.getAbsolutePath()).call(host, result::set);
 
-            Map<String, Object> answer = MediaTestSupport.await(result::get);
-            assertEquals(true, answer.get("success"));
-            String url = (String) answer.get("url");
-            assertArrayEquals(picture, oss.objects().get(url.substring(oss.baseUrl().length())));
-        } finally {
-            oss.stop();
-        }
+        Map<String, Object> answer = MediaTestSupport.await(result::get);
+        assertEquals(true, answer.get("success"));
+        String url = (String) answer.get("url");
+        assertArrayEquals(picture, oss.objects().get(url.substring(oss.baseUrl().length())));
     }
 }

@@ -6,21 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.naughty.ShadowAssetList;
+import com.renrarix.saas.AppBootRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.io.File;
@@ -32,48 +32,19 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.OssStsServer;
 
 /**
- * Routes capturePic and captureMedia: pick from the album or shoot (the chooser when no pickerType
- * is given), upload to the OSS stand-in, return the online URLs.
+ * Route captureMedia under the real App: pick from the album, upload to the OSS stand-in through App's
+ * upload settings, return the online URLs. (capturePic with the camera: TestActivityTest, the debug page.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class CaptureRoutesTest {
-    private OssStsServer oss;
-
-    @Before
-    public void setUp() throws Exception {
-        oss = MediaTestSupport.startOss();
-    }
-
-    @After
-    public void tearDown() {
-        oss.stop();
-    }
-
-    @Test
-    public void chooserShotIsUploadedAndItsUrlReturned() throws Exception {
-        Activity host = MediaTestSupport.host();
-        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
-        Router.parse("renrarix://open/capturePic?maxPicCount=1&original=1").call(host, result::set);
-
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.baselib_take_photo).performClick();
-        assertTrue(!chooser.isShowing());
-
-        byte[] picture = MediaTestSupport.jpeg(Color.ORANGE, null);
-        Activity picker = MediaTestSupport.launchNext(host);
-        MediaTestSupport.shootFor(picker, picture);
-
-        List<String> urls = (List<String>) MediaTestSupport.await(result::get).get("urls");
-        assertEquals(1, urls.size());
-        String url = urls.get(0);
-        assertTrue(url, url.startsWith(oss.baseUrl() + "android/") && url.endsWith(".jpg"));
-        assertArrayEquals(picture, oss.objects().get(url.substring(oss.baseUrl().length())));
-        assertEquals(1, ((List<?>) result.get().get("createTimes")).size());
-    }
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
 
     @Test
     public void albumPicksAreLimitedUploadedAndDescribed() throws Exception {
+        OssStsServer oss = boot.oss;
         Activity host = MediaTestSupport.host();
         AtomicReference<Map<String, Object>> result = new AtomicReference<>();
         Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")

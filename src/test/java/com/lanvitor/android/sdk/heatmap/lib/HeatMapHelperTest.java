@@ -242,6 +242,11 @@ public class HeatMapHelperTest {
         ShadowWebView webView = shadowOf((android.webkit.WebView) ((android.view.ViewGroup)
                 page.findViewById(android.R.id.content)).getChildAt(0));
         assertTrue(webView.getLastLoadDataWithBaseURL().data.contains("left:" + shown.get(0).xAxis + "%"));
+
+        // the next query shows only what it fetched
+        Robolectric.buildService(DataPrepareService.class, prepare).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(1, TempStore.getINSTANCE().getModelToShow().size());
     }
 
     @Test

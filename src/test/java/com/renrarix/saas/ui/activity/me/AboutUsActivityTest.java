@@ -21,7 +21,6 @@ public class AboutUsActivityTest extends AccountsFixture {
         View root = about.getMDatabind().getRoot();
         assertTrue(shows(root, "Version 1.1.2"));
 
-        gateway.publishVersion(5, "1.1.2", "当前版本", "https://dl.app.example/saas-1.1.2.apk", 20.5);
         tap(clickable(root, "检查更新"));
         waitForToast("已是最新版本");
         assertNull(ShadowDialog.getLatestDialog());

@@ -84,10 +84,11 @@ public final class BundleManager {
         if (url == null) {
             return null;
         }
-        String path = url.split("[?#]")[0];
+        // the page may be loaded under http or https (the initial URL's scheme): match without it
+        String path = url.split("[?#]")[0].replaceFirst("^[a-zA-Z]+://", "");
         synchronized (sBundles) {
             for (Map.Entry<String, Manifest> e : sBundles.entrySet()) {
-                String prefix = e.getValue().url;
+                String prefix = e.getValue().url == null ? null : e.getValue().url.replaceFirst("^[a-zA-Z]+://", "");
                 if (prefix != null && path.startsWith(prefix)) {
                     File file = new File(new File(sRoot, e.getKey()), path.substring(prefix.length()));
                     if (!file.isFile()) {

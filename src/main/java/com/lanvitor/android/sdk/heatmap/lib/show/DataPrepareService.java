@@ -395,7 +395,7 @@ public class DataPrepareService extends Service {
         }
         File file = FileStoreHelper.getINSTANCE().getEventRecordFileDir();
         // The models from earlier runs are cleared before loading, so a run shows only what it
-        // loads now. The network path does not clear them.
+        // loads now.
         TempStore.getINSTANCE().clearModelToShow();
         if (file != null && file.exists()) {
             File[] files = file.listFiles();
@@ -434,6 +434,7 @@ public class DataPrepareService extends Service {
                                     for (HeatMapDataModel model : (List<HeatMapDataModel>) (List) data.data) {
                                         list.add(model.convert());
                                     }
+                                    TempStore.getINSTANCE().clearModelToShow();
                                     TempStore.getINSTANCE().addModelToShow(list);
                                     Logger.i(TAG, "HeatMapDataModel count " + list.size());
                                     mHandler.post(callback);
