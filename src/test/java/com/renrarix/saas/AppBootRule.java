@@ -61,8 +61,13 @@ public class AppBootRule extends ExternalResource {
         CacheUtil.INSTANCE.setHOST_OSS(oss.baseUrl());
         CacheUtil.INSTANCE.setHOST_RECOGNIZE(recognizer.baseUrl());
         Api.HOST_BUNDLE = bundles.getCheckUrl();
+        beforeBoot();
         app = (App) RuntimeEnvironment.getApplication();
         installProviders();
+    }
+
+    /** Runs once the stand-ins are up and the hosts set, right before App boots (e.g. what the bundle server has). */
+    protected void beforeBoot() {
     }
 
     /**

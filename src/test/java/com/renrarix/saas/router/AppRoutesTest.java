@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
 import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.RNTestSupport;
+import com.lanvitor.segment.LoadDataView;
+import com.renrarix.saas.R;
 import com.renrarix.saas.app.util.CacheUtil;
 import com.renrarix.saas.rn.RenrarixReactActivity;
 import com.renrarix.saas.ui.HomeFixture;
@@ -28,7 +32,8 @@ import java.util.Map;
 
 /**
  * Issue 4, job 1 under the real App (its router setup, App.initRouter): a screen starts renrarix://open/loginPage
- * and renrarix://open/reactnative with Router.start; App's BTL log records them. (log/BTLog: RouterTest.)
+ * and renrarix://open/reactnative with Router.start; App's BTL log records them; the React Native screen shows its
+ * toolbar and a loading view until the component is drawn. (log/BTLog: RouterTest.)
  */
 public class AppRoutesTest extends HomeFixture {
 
@@ -54,16 +59,25 @@ public class AppRoutesTest extends HomeFixture {
         assertTrue(log.toString(), log.indexOf("[PAGE][MainActivity][onActivityCreated]") > 0);
     }
 
+    private static boolean hasLoadingView(RenrarixReactActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof LoadDataView) return true;
+        }
+        return false;
+    }
+
     @Test
     public void reactNativeGetsTheModuleAndTheParsedProps() throws Exception {
-        waitFor(RNManager::getApplication); // App.onCreate starts RN on a worker thread
+        RNTestSupport.awaitRNInit(boot.bundles); // App.onCreate starts RN on a worker thread
         String props = URLEncoder.encode("{\"title\":\"品牌\",\"hot\":true,\"ids\":[1,2],\"filter\":{\"year\":2020}}", "UTF-8");
 
         Router.start(app, "renrarix://open/reactnative?module=RNCarBrandSelect&props=" + props);
 
         Intent intent = waitFor(this::nextStarted);
         assertEquals(RenrarixReactActivity.class.getName(), intent.getComponent().getClassName());
-        RenrarixReactActivity screen = Robolectric.buildActivity(RenrarixReactActivity.class, intent).create().get();
+        ActivityController<RenrarixReactActivity> controller = Robolectric.buildActivity(RenrarixReactActivity.class, intent).create();
+        RenrarixReactActivity screen = controller.get();
         ReactRootView root = RNTestSupport.rootViewOf(screen);
         assertEquals("RNCarBrandSelect", root.getJSModuleName());
         Bundle parsed = root.getAppProperties();
@@ -71,5 +85,16 @@ public class AppRoutesTest extends HomeFixture {
         assertTrue(parsed.getBoolean("hot"));
         assertEquals(Arrays.asList(1.0, 2.0), parsed.getSerializable("ids"));
         assertEquals(2020.0, ((Map<?, ?>) parsed.getSerializable("filter")).get("year"));
+        assertEquals("选择车辆品牌", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_back).getVisibility());
+        assertTrue(hasLoadingView(screen));
+
+        controller.start().resume().visible();
+        idle();
+        assertEquals("RNCarBrandSelect", ((TextView) root.getChildAt(0)).getText().toString());
+        assertFalse(hasLoadingView(screen));
+
+        screen.findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 }

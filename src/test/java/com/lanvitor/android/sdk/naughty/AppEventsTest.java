@@ -4,51 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.facebook.react.bridge.ReactContext;
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
-import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
+import com.renrarix.saas.AppBootRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 /** Job 4: the app coming to the foreground and going to the background reaches JS. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAssetList.class) // App.kt does not compile yet
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class AppEventsTest {
-
-    private BundleServer server;
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new BundleServer();
-        RNTestSupport.startRN(server);
+        RNTestSupport.awaitRNInit(boot.bundles);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private Intent opened() {
+        return RNTestSupport.waitFor(shadowOf(boot.app)::getNextStartedActivity);
     }
 
     @Test
     public void foregroundAndBackgroundEventsReachJS() {
-        Application app = RuntimeEnvironment.getApplication();
         RNManager.getInstance().setComponentName("RNCarBrandSelect")
-            .setProps(Collections.<String, Object>emptyMap()).startActivity(app);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<SCRNActivity> screen = Robolectric.buildActivity(SCRNActivity.class, intent).setup();
+            .setProps(Collections.<String, Object>emptyMap()).startActivity(boot.app);
+        ActivityController<SCRNActivity> screen = Robolectric.buildActivity(SCRNActivity.class, opened()).setup();
         ReactContext js = RNTestSupport.reactContextOf(screen.get());
 
         screen.pause().stop();
@@ -62,10 +58,8 @@ public class AppEventsTest {
 
     @Test
     public void backgroundOnlyWhenTheLastScreenStops() {
-        Application app = RuntimeEnvironment.getApplication();
-        RNManager.getInstance().setComponentName("RNCarBrandSelect").startActivity(app);
-        ActivityController<SCRNActivity> first = Robolectric.buildActivity(SCRNActivity.class,
-            shadowOf(app).getNextStartedActivity()).setup();
+        RNManager.getInstance().setComponentName("RNCarBrandSelect").startActivity(boot.app);
+        ActivityController<SCRNActivity> first = Robolectric.buildActivity(SCRNActivity.class, opened()).setup();
         ReactContext js = RNTestSupport.reactContextOf(first.get());
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
 

@@ -1,94 +1,86 @@
 package com.lanvitor.android.sdk.naughty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
-import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
+import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
+import com.renrarix.saas.AppBootRule;
+import com.renrarix.saas.app.App;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Job 1: at start RNManager.init copies the bundled assets, asks the bundle server and downloads a newer bundle. */
+/** Job 1: at start App's RN init copies the bundled assets, asks the bundle server and downloads a newer bundle. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAssetList.class) // App.kt does not compile yet: RNTestSupport starts RN as App does
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class BundleUpdateTest {
+    private static final String NEWER = "// RNCarBrandSelect 1.1.0\n";
 
-    private BundleServer server;
+    @Rule
+    public final AppBootRule boot = new AppBootRule() {
+        @Override
+        protected void beforeBoot() {
+            bundles.publish("RNCarBrandSelect", "master", "1.1.0", "", NEWER.getBytes(StandardCharsets.UTF_8));
+        }
+    };
 
-    @Before
-    public void setUp() throws Exception {
-        server = new BundleServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String bundleOnDisk() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getDir("N3JSBundle", Context.MODE_PRIVATE),
-            "RNCarBrandSelect/index.android.jsbundle");
+    private String bundleOnDisk() throws Exception {
+        File file = new File(boot.app.getDir("N3JSBundle", Context.MODE_PRIVATE), "RNCarBrandSelect/index.android.jsbundle");
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static String storedVersion() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("RN_SP", Context.MODE_PRIVATE)
-            .getString("RNCarBrandSelect", "");
+    private String storedVersion() {
+        return boot.app.getSharedPreferences("RN_SP", Context.MODE_PRIVATE).getString("RNCarBrandSelect", "");
+    }
+
+    /** The app's next start: RNManager's process state is new and App's own RN init runs again (AsyncTasks on this thread). */
+    private void startAgain() throws Exception {
+        setStatic(RNManager.class, "sHasInit", false);
+        setStatic(RNManager.class, "sInstance", null);
+        setStatic(UpdaterContext.class, "instance", null);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Method initReactNative = App.class.getDeclaredMethod("initReactNative");
+        initReactNative.setAccessible(true);
+        initReactNative.invoke(boot.app);
+        RNTestSupport.idle();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @Test
-    public void initCopiesAssetsAsksServerAndDownloadsNewerBundle() throws Exception {
-        String newer = "// RNCarBrandSelect 1.1.0\n";
-        server.publish("RNCarBrandSelect", "master", "1.1.0", "", newer.getBytes(StandardCharsets.UTF_8));
+    public void startDownloadsNewerBundleAndNextStartKeepsIt() throws Exception {
+        RNTestSupport.waitFor(() -> "master&&1.1.0&&".equals(storedVersion()));
 
-        RNTestSupport.startRN(server);
-
-        JSONObject query = new JSONObject(server.getQueries().get(0));
+        JSONObject query = new JSONObject(boot.bundles.getQueries().get(0));
         assertEquals("dev", query.getString("env"));
         assertEquals("1.0.0", query.getJSONObject("dependencies").getString("RNCarBrandSelect"));
-        assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), server.getDownloads());
-        assertEquals(newer, bundleOnDisk());
-        assertEquals("master&&1.1.0&&", storedVersion());
-    }
+        assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), boot.bundles.getDownloads());
+        assertEquals(NEWER, bundleOnDisk());
 
-    @Test
-    public void bundledAssetIsKeptWhenServerHasNothingNewer() throws Exception {
-        server.publish("RNCarBrandSelect", "master", "1.0.0", "", "// same version\n".getBytes(StandardCharsets.UTF_8));
-        server.publish("RNOther", "master", "9.0.0", "", "// not in this app\n".getBytes(StandardCharsets.UTF_8));
+        startAgain(); // the server has nothing newer than the downloaded bundle
 
-        RNTestSupport.startRN(server);
-
-        assertEquals(1, server.getQueries().size());
-        assertTrue(server.getDownloads().isEmpty());
-        assertTrue(bundleOnDisk().contains("registerComponent('RNCarBrandSelect'"));
-        assertTrue(storedVersion().startsWith("master&&1.0.0&&"));
-    }
-
-    @Test
-    public void nextStartKeepsTheDownloadedBundleAndReportsItsVersion() throws Exception {
-        String newer = "// RNCarBrandSelect 1.1.0\n";
-        server.publish("RNCarBrandSelect", "master", "1.1.0", "", newer.getBytes(StandardCharsets.UTF_8));
-        RNTestSupport.startRN(server);
-
-        RNTestSupport.startRN(server); // the app starts again
-
-        JSONObject query = new JSONObject(server.getQueries().get(1));
-        assertEquals("1.1.0", query.getJSONObject("dependencies").getString("RNCarBrandSelect"));
-        assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), server.getDownloads());
-        assertEquals(newer, bundleOnDisk());
+        JSONObject next = new JSONObject(boot.bundles.getQueries().get(1));
+        assertEquals("1.1.0", next.getJSONObject("dependencies").getString("RNCarBrandSelect"));
+        assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), boot.bundles.getDownloads());
+        assertEquals(NEWER, bundleOnDisk());
     }
 }

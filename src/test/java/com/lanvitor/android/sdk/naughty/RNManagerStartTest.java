@@ -11,46 +11,36 @@ import android.content.Intent;
 
 import com.lanvitor.android.sdk.naughty.activity.SCRNActivity;
 import com.lanvitor.android.sdk.naughty.util.RNUtils;
-import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
+import com.renrarix.saas.AppBootRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
 /** The rules opening an RN screen rests on: wait for the update task, release a missing bundle from the assets. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAssetList.class) // App.kt does not compile yet
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class RNManagerStartTest {
-
-    private BundleServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new BundleServer();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
 
     @Test
     public void openWaitsForUpdateTaskAndReleasesMissingBundle() throws Exception {
-        RNTestSupport.initRN(server);
+        Application app = boot.app;
+        RNTestSupport.awaitRNInit(boot.bundles);
         RNManager.getInstance().setComponentName("RNCarBrandSelect").startActivity(app);
         assertNull(shadowOf(app).getNextStartedActivity()); // the update task has not finished
-        RNTestSupport.idle();
-        Intent opened = shadowOf(app).getNextStartedActivity();
+        Intent opened = RNTestSupport.waitFor(shadowOf(app)::getNextStartedActivity);
         assertEquals(SCRNActivity.class.getName(), opened.getComponent().getClassName());
 
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the release task runs on this thread
         File bundleDir = new File(app.getDir("N3JSBundle", Context.MODE_PRIVATE), "RNCarBrandSelect");
         RNUtils.deleteDir(bundleDir);
         RNManager.getInstance().setComponentName("RNCarBrandSelect").startActivity(app);

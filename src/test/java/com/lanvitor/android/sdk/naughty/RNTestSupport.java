@@ -9,79 +9,40 @@ import android.view.ViewGroup;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 
-import com.lanvitor.android.router.core.Router;
-import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
-import com.lanvitor.android.sdk.naughty.verdor.Api;
 import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedList;
-import java.util.List;
-import java.util.Map;
+import java.util.function.Supplier;
 
 /**
- * Starts RNManager the way App.initReactNative does, against the bundle server stand-in on loopback.
- * Robolectric keeps static fields between tests, so the process-wide state of RNManager and
- * UpdaterContext is cleared first; AsyncTasks run on the calling thread and their results are
- * delivered by idling the main looper.
+ * Helpers of the React Native tests, which boot the real App (AppBootRule): App.onCreate starts RN on a worker
+ * thread, RNManager's AsyncTasks run on background threads and their results are delivered by idling the main
+ * looper.
  */
 public final class RNTestSupport {
 
-    /** What App's interface does (Router.invokeCallback, env 0), plus a record of lifecycle calls. */
-    public static class AppInterface extends RNManager.Interface {
-        public final List<String> lifeCycles = new ArrayList<>();
-
-        @Override
-        public Map<String, Object> getConstants() {
-            Map<String, Object> constants = new HashMap<>();
-            constants.put("env", 0);
-            return constants;
-        }
-
-        @Override
-        public void handleData(int type, Map<String, Object> data) {
-            Router.invokeCallback(type, data);
-        }
-
-        @Override
-        public void handleLifeCycle(Activity activity, String type, Map<String, Object> data) {
-            lifeCycles.add(activity.getClass().getSimpleName() + " " + type + " " + data);
-        }
+    /**
+     * Waits, without idling the main looper, until App's RN init has asked the bundle server: RNManager is set up
+     * and its update task's result is not delivered yet.
+     */
+    public static void awaitRNInit(BundleServer bundles) throws InterruptedException {
+        for (int i = 0; i < 500 && bundles.getQueries().isEmpty(); i++) Thread.sleep(20);
+        if (bundles.getQueries().isEmpty()) throw new AssertionError("App's RN init did not ask the bundle server");
     }
 
-    public static AppInterface startRN(BundleServer server) throws Exception {
-        AppInterface anInterface = initRN(server);
-        idle();
-        return anInterface;
-    }
-
-    /** RNManager.init with the update task's result not yet delivered (the main looper not idled). */
-    public static AppInterface initRN(BundleServer server) throws Exception {
-        setStatic(RNManager.class, "sHasInit", false);
-        setStatic(RNManager.class, "sInstance", null);
-        setStatic(RNManager.class, "sFetchUploadTask", null);
-        setStatic(RNManager.class, "sCount", 0);
-        setStatic(RNManager.class, "sActivityRecords", new LinkedList<>());
-        setStatic(UpdaterContext.class, "instance", null);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Api.HOST_BUNDLE = server.getCheckUrl();
-        AppInterface anInterface = new AppInterface();
-        RNManager.setRouterInterface(new RNManager.RouterInterface() {
-            @Override
-            public void handleData(String modulerName, String paramsStr) {
+    /** Runs the main looper until value gives a non-null, non-false answer. */
+    public static <T> T waitFor(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
-
-            @Override
-            public void onComplete() {
-            }
-        });
-        RNManager.init(RuntimeEnvironment.getApplication(), false, anInterface);
-        return anInterface;
+        }
+        throw new AssertionError("timed out waiting");
     }
 
     /** The root view an RN screen shows (first child of its content frame). */
@@ -100,11 +61,5 @@ public final class RNTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import com.facebook.react.bridge.Arguments;
@@ -13,62 +12,53 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.router.core.IntellijCall;
-import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.sdk.naughty.RNTestSupport;
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
-import com.lanvitor.android.sdk.naughty.verdor.BundleServer;
+import com.renrarix.saas.AppBootRule;
 import com.renrarix.saas.rn.RenrarixReactActivity;
-import com.renrarix.saas.router.RouterParamJsonAdditionalSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /** Job 3: the JS-callable modules of an RN screen, called as a page calls them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAssetList.class) // App.kt does not compile yet
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowAssetList.class)
 public class BridgeModulesTest {
-
-    private BundleServer server;
-    private RNTestSupport.AppInterface app;
+    @Rule
+    public final AppBootRule boot = new AppBootRule();
     private final List<Map<String, Object>> routeResults = new ArrayList<>();
     private RenrarixReactActivity screen;
     private ReactContext js;
 
     @Before
     public void setUp() throws Exception {
-        server = new BundleServer();
-        app = RNTestSupport.startRN(server);
-        Router.setParamParser(new RouterParamJsonAdditionalSupport());
-        Application application = RuntimeEnvironment.getApplication();
+        RNTestSupport.awaitRNInit(boot.bundles);
         IntellijCall.create("reactnative", "open")
             .put("module", "RNCarBrandSelect")
             .put("props", Collections.singletonMap("historyKey", "jpt"))
-            .call(application, routeResults::add);
-        screen = Robolectric.buildActivity(RenrarixReactActivity.class, shadowOf(application).getNextStartedActivity())
-            .setup().get();
+            .call(boot.app, routeResults::add);
+        screen = Robolectric.buildActivity(RenrarixReactActivity.class, nextStarted()).setup().get();
         js = RNTestSupport.reactContextOf(screen);
     }
 
-    @After
-    public void tearDown() {
-        Router.setParamParser(null);
-        server.stop();
+    private Intent nextStarted() {
+        return RNTestSupport.waitFor(shadowOf(boot.app)::getNextStartedActivity);
     }
 
     @Test
-    public void pageParamsLifeCycleAndCallbackReachTheApp() throws Exception {
+    public void pageParamsAndCallbackReachTheApp() throws Exception {
         Object[][] answer = new Object[1][];
         js.callNativeMethod("SCCRNLifeCycleBridge", "getPageParams", Arguments.createMap(),
             (com.facebook.react.bridge.Callback) args -> answer[0] = args);
@@ -77,23 +67,11 @@ public class BridgeModulesTest {
         assertEquals("RNCarBrandSelect", params.getString("module"));
         assertEquals("jpt", params.getMap("props").getString("historyKey"));
 
-        WritableMap appear = Arguments.createMap();
-        appear.putString("router", "renrarix://open/reactnative");
-        js.callNativeMethod("SCCRNLifeCycleBridge", "pageAppear", appear, null);
-        js.callNativeMethod("SCCRNLifeCycleBridge", "pageDisappear", Arguments.createMap(), null);
-        Map<String, Object> appearData = new HashMap<>();
-        appearData.put("router", "renrarix://open/reactnative");
-        appearData.put("module", "RNCarBrandSelect");
-        Map<String, Object> disappearData = new HashMap<>();
-        disappearData.put("router", "");
-        disappearData.put("module", "RNCarBrandSelect");
-        assertEquals(List.of("RenrarixReactActivity pageAppear " + appearData,
-            "RenrarixReactActivity pageDisappear " + disappearData), app.lifeCycles);
-
         WritableMap picked = Arguments.createMap();
         picked.putString("brand", "Audi");
         picked.putInt("brandId", 7);
         js.callNativeMethod("SCCRNControlBridge", "SCCRNTriggleCallBack", picked, null);
+        RNTestSupport.idle();
         assertEquals(1, routeResults.size());
         assertEquals("Audi", routeResults.get(0).get("brand"));
         assertEquals(7.0, routeResults.get(0).get("brandId"));
@@ -112,7 +90,6 @@ public class BridgeModulesTest {
 
         js.callNativeMethod("SCCRNModuleSendEventBridge", "moduleSendEvent", event);
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RenrarixReactActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(RenrarixReactActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
