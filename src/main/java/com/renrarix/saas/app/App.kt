@@ -186,7 +186,7 @@ class App : BaseApp() {
                             val requestCode = callable.requestCode
                             callable.call(activity) { map -> callback.invoke(null, RNUtil.toWritableMap(map)) }
                             if (requestCode > 0) {
-                                val request = mRequestMap[activity]!!
+                                val request = mRequestMap.getOrPut(activity) { mutableListOf() }
                                 request.add(requestCode)
                                 mRequestMap[activity] = request
                             }

@@ -12,10 +12,12 @@ import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.lanvitor.android.router.core.IntellijCall;
+import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.RNTestSupport;
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
 import com.renrarix.saas.AppBootRule;
 import com.renrarix.saas.rn.RenrarixReactActivity;
+import com.renrarix.saas.ui.activity.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -90,6 +92,20 @@ public class BridgeModulesTest {
 
         js.callNativeMethod("SCCRNModuleSendEventBridge", "moduleSendEvent", event);
 
+        assertEquals(RenrarixReactActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void protocolNamingTwoModulesRunsBoth() {
+        WritableMap data = Arguments.createMap();
+        data.putString("module", "RNCarBrandSelect");
+
+        RNManager.mergeProtocolData(screen, "renrarix://open/reactnative/loginPage", data,
+            (com.facebook.react.bridge.Callback) args -> { });
+
+        Intent login = nextStarted(); // the latest started first
+        assertEquals(MainActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("logout", false));
         assertEquals(RenrarixReactActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
