@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.lanvitor.android.sdk.naughty.RNTestSupport;
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
 import com.renrarix.saas.AppBootRule;
 import com.renrarix.saas.app.util.CacheUtil;
@@ -55,18 +56,7 @@ public abstract class AccountsFixture {
 
     /** Runs the main looper until value gives a non-null, non-false answer (the gateway answers on other threads). */
     protected <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting");
+        return RNTestSupport.waitFor(value);
     }
 
     protected void idle() {
