@@ -5,10 +5,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
-import androidx.core.content.FileProvider;
-
 import com.lanvitor.android.router.core.ParseInterceptor;
 import com.lanvitor.android.router.core.Router;
+import com.lanvitor.android.sdk.media.MediaTestSupport;
 import com.lanvitor.android.sdk.media.ui.camera.TakePicConfig;
 import com.lanvitor.android.sdk.naughty.RNManager;
 import com.lanvitor.android.sdk.naughty.core.UpdaterContext;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedList;
-import java.util.Map;
 
 import stubserver.OssStsServer;
 import stubserver.RecognizeServer;
@@ -105,16 +103,13 @@ public class AppBootRule extends ExternalResource {
         setStatic(RNManager.class, "sActivityRecords", new LinkedList<>());
         setStatic(UpdaterContext.class, "instance", null);
         TakePicConfig.getInstance().disposableConfig(0, 0, null); // a camera session an earlier test left open
-        // FileProvider caches each authority's roots, which are in the data dir of the test that first asked
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        MediaTestSupport.forgetFileProviderRoots();
         for (ParseInterceptor interceptor : new ArrayList<>(Router.getParseInterceptorList())) {
             Router.removeParseInterceptor(interceptor);
         }
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

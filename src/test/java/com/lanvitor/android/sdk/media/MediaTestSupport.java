@@ -63,12 +63,18 @@ public final class MediaTestSupport {
     }
 
     public static Activity host() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache; Robolectric gives every
-        // test a new data dir in the same class loader, so the roots of an earlier test go.
+        forgetFileProviderRoots();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache; Robolectric gives every
+     * test a new data dir in the same class loader, so the roots of an earlier test go.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** Starts the activity that {@code from} last started (Robolectric only records it). */

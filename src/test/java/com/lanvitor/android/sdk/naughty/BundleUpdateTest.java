@@ -18,7 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -50,20 +49,14 @@ public class BundleUpdateTest {
 
     /** The app's next start: RNManager's process state is new and App's own RN init runs again (AsyncTasks on this thread). */
     private void startAgain() throws Exception {
-        setStatic(RNManager.class, "sHasInit", false);
-        setStatic(RNManager.class, "sInstance", null);
-        setStatic(UpdaterContext.class, "instance", null);
+        AppBootRule.setStatic(RNManager.class, "sHasInit", false);
+        AppBootRule.setStatic(RNManager.class, "sInstance", null);
+        AppBootRule.setStatic(UpdaterContext.class, "instance", null);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Method initReactNative = App.class.getDeclaredMethod("initReactNative");
         initReactNative.setAccessible(true);
         initReactNative.invoke(boot.app);
         RNTestSupport.idle();
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     @Test

@@ -84,11 +84,10 @@ public final class BundleManager {
         if (url == null) {
             return null;
         }
-        // the page may be loaded under http or https (the initial URL's scheme): match without it
-        String path = url.split("[?#]")[0].replaceFirst("^[a-zA-Z]+://", "");
+        String path = withoutScheme(url.split("[?#]")[0]);
         synchronized (sBundles) {
             for (Map.Entry<String, Manifest> e : sBundles.entrySet()) {
-                String prefix = e.getValue().url == null ? null : e.getValue().url.replaceFirst("^[a-zA-Z]+://", "");
+                String prefix = withoutScheme(e.getValue().url);
                 if (prefix != null && path.startsWith(prefix)) {
                     File file = new File(new File(sRoot, e.getKey()), path.substring(prefix.length()));
                     if (!file.isFile()) {
@@ -106,6 +105,11 @@ public final class BundleManager {
             }
         }
         return null;
+    }
+
+    /** The URL after its scheme: a page may be loaded under http or https (its initial URL's scheme). */
+    private static String withoutScheme(String url) {
+        return url == null ? null : url.replaceFirst("^[a-zA-Z]+://", "");
     }
 
     /** Answers on the main thread: DOING while fetching, then SUCCESS with the URL to load, or FAILED. */
