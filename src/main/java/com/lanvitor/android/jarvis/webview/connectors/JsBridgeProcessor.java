@@ -261,6 +261,9 @@ class JsBridgeProcessor {
     }
 
     void sendBridge(final String event, Map<String, Object> data) {
+        if (mWebView == null || !mWebView.isActivated()) {
+            return;
+        }
         Jockey jockey = (Jockey) mWebView.getTag(tag);
         jockey.send(event, mWebView, data);
     }
