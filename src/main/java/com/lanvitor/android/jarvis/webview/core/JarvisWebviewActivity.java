@@ -17,7 +17,11 @@ public final class JarvisWebviewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jarvis_webview_activity_layout);
-        initJarvisWebviewFragment();
+        if (savedInstanceState == null) {
+            initJarvisWebviewFragment();
+        } else {
+            mFragment = (JarvisWebviewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
     }
 
     private void initJarvisWebviewFragment() {
