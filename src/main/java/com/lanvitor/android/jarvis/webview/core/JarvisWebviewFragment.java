@@ -647,10 +647,13 @@ public class JarvisWebviewFragment extends Fragment {
 
     public void onClickRightMore() {
         List<MenuItem> menuItems = new ArrayList<>();
-        // A refresh-only menu is shown immediately, before the page replies; if the page asks for
-        // native handling, the menu is shown again with its own items.
-        menuItems.add(new MenuItem(ID_REFRESH, "刷新", null, mJarvisWebviewConfig.getRefreshIcon()));
-        onShowMoreLayout(menuItems);
+        // Until the page reports a bridge, a refresh-only menu is shown at once, before the page
+        // replies; a page with a bridge decides alone whether the native menu is shown. Either
+        // way, a page asking for native handling gets the menu with its own items.
+        if (!mHasJockey) {
+            menuItems.add(new MenuItem(ID_REFRESH, "刷新", null, mJarvisWebviewConfig.getRefreshIcon()));
+            onShowMoreLayout(menuItems);
+        }
 
         BridgeProcessor.getInstance().sendBridge(mWebView, RIGHT_BAR_EVENT, new NativeToJsCallback<Map<String, Object>>() {
             @Override
