@@ -55,7 +55,7 @@ public final class JarvisWebviewManager {
 
         @Override
         public void onPageFinished(String url) {
-            for (JarvisWebviewPageCallback callback : mWebPageCallbackList) {
+            for (JarvisWebviewPageCallback callback : new ArrayList<>(mWebPageCallbackList)) {
                 try {
                     callback.onPageFinished(url);
                 } catch (Exception e) {
