@@ -163,7 +163,7 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (mAnimationCallback != null){
                 mAnimationCallback.startAnimation();
             }
-        }else if (mRefreshIconResId != 0){
+        }else if (mRefreshIconResId != 0 && mRefreshIconAnimationResId != 0){
             mIvRefresh.startAnimation(mIvRefreshIconAnimation);
         }else if (mRefreshAnimationResId != 0){
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
@@ -180,7 +180,7 @@ public class CustomRefreshHeader extends FrameLayout implements RefreshHeader {
             if (mAnimationCallback != null){
                 mAnimationCallback.stopAnimation();
             }
-        }else if (mRefreshIconResId != 0){
+        }else if (mRefreshIconResId != 0 && mRefreshIconAnimationResId != 0){
             mIvRefresh.clearAnimation();
         }else if (mRefreshAnimationResId != 0){
             AnimationDrawable animationDrawable = (AnimationDrawable) mIvRefresh.getDrawable();
