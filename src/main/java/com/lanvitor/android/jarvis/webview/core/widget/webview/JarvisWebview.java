@@ -133,7 +133,7 @@ public class JarvisWebview extends WebView {
         setWebChromeClient(mJockeyWebChromeClient);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(0);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         requestFocus();
     }
