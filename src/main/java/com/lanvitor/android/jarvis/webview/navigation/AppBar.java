@@ -213,6 +213,7 @@ public class AppBar extends LinearLayout {
         TextUtils.equals(centerType, SEARCH_MODE) || TextUtils.equals(centerType, TAB_MODE);
     // A search or tab center needs width, so tail buttons are capped at two. A tab bar with more
     // than two options leaves room for just one.
+    mMaxLength = MAX_TAIL_LENGTH;
     if (centerEnabel && isSearchBarOrTab) {
       mMaxLength = MAX_LEAD_LENGTH;
     }
@@ -391,8 +392,6 @@ public class AppBar extends LinearLayout {
    * width.
    */
   private void setTitle(final NavigationConfig.CenterMode centerMode) {
-    // This reset comes after initTailMode has already run, so it only changes the tail cap for the
-    // next rebuild.
     mMaxLength = MAX_TAIL_LENGTH;
     TextView titleView = new TextView(mContext);
     titleView.setId(R.id.jarvis_webview_navigation_title);
@@ -1058,6 +1057,10 @@ public class AppBar extends LinearLayout {
   private void initViewAndStyle() {
     if (mContainer != null) {
       removeView(mContainer);
+    }
+    if (mNotchView != null) {
+      removeView(mNotchView);
+      mNotchView = null;
     }
     addNotchView();
     mContainer = new ConstraintLayout(mContext);
