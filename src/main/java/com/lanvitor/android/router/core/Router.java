@@ -269,9 +269,9 @@ public final class Router {
 
 		if (callable instanceof MultiCallable) {
 			int requestCode = ((MultiCallable)callable).call(current);
-			// A non-positive result from a multi-call is folded into -1, so 0 is never returned on
-			// this path.
-			return requestCode > 0 ? requestCode : -1;
+			// A negative result from a multi-call is folded into -1; 0 means success without
+			// waiting.
+			return requestCode >= 0 ? requestCode : -1;
 		}
 
 		try {
@@ -412,9 +412,8 @@ public final class Router {
 				if (paramName.startsWith("__") && paramName.endsWith("__"))
 					continue;
 				if (Param.AllParams.equals(paramName)) {
-					// This only puts an empty map under the reserved key; it holds no query
-					// values.
-					resultParams.put(Param.AllParams, new HashMap<String, Object>());
+					// Puts every parsed query value under the reserved key.
+					resultParams.put(Param.AllParams, new HashMap<String, Object>(QueryString.parse(rawQueryList, true)));
 					continue;
 				}
 				if (!resultParams.containsKey(paramName)) {
