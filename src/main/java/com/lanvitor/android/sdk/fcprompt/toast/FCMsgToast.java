@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.fcprompt.toast;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -125,7 +126,11 @@ public class FCMsgToast {
             mParams.windowAnimations = R.style.fcprompt_anim_view;
             // Showing this window type needs the overlay permission. Without it, addView throws,
             // and mShow ignores the exception.
-            mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else {
+                mParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            }
             // These flags make touches outside the window go to the app below, and the notice
             // never takes key focus.
             mParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE |
@@ -249,7 +254,7 @@ public class FCMsgToast {
             public void run() {
                 try {
                     mWM.addView(ToastView.this, mParams);
-                } catch (SecurityException e) {
+                } catch (SecurityException | WindowManager.BadTokenException e) {
                     // 无权限添加窗口时忽略
                 }
             }
