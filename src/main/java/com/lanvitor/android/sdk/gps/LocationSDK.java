@@ -59,29 +59,50 @@ public class LocationSDK {
             return;
         }
         try {
+            boolean useNetwork = !LocationManager.NETWORK_PROVIDER.equals(provider)
+                    && lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
             Location last = lm.getLastKnownLocation(provider);
+            if (last == null && useNetwork) {
+                last = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
             if (last != null) {
                 deliver(context, last, listener);
                 return;
             }
-            lm.requestSingleUpdate(provider, new LocationListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    deliver(context, location, listener);
-                }
+            final String[] providers = useNetwork
+                    ? new String[]{provider, LocationManager.NETWORK_PROVIDER} : new String[]{provider};
+            final LocationListener[] listeners = new LocationListener[providers.length];
+            final boolean[] done = new boolean[1];
+            for (int i = 0; i < providers.length; i++) {
+                listeners[i] = new LocationListener() {
+                    @Override
+                    public void onLocationChanged(Location location) {
+                        if (done[0]) {
+                            return;
+                        }
+                        done[0] = true;
+                        for (LocationListener l : listeners) {
+                            lm.removeUpdates(l);
+                        }
+                        deliver(context, location, listener);
+                    }
 
-                @Override
-                public void onStatusChanged(String p, int status, Bundle extras) {
-                }
+                    @Override
+                    public void onStatusChanged(String p, int status, Bundle extras) {
+                    }
 
-                @Override
-                public void onProviderEnabled(String p) {
-                }
+                    @Override
+                    public void onProviderEnabled(String p) {
+                    }
 
-                @Override
-                public void onProviderDisabled(String p) {
-                }
-            }, Looper.getMainLooper());
+                    @Override
+                    public void onProviderDisabled(String p) {
+                    }
+                };
+            }
+            for (int i = 0; i < providers.length; i++) {
+                lm.requestSingleUpdate(providers[i], listeners[i], Looper.getMainLooper());
+            }
         } catch (RuntimeException e) {
             listener.onError(LocationError.FAILED);
         }
