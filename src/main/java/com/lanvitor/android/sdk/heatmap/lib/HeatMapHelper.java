@@ -648,10 +648,11 @@ public class HeatMapHelper {
                                             }
                                         }
                                         // The model block list runs after the model allow list and
-                                        // overwrites isEnable without regard to it. A device on
-                                        // the allow list but absent from the block list ends
-                                        // enabled, and a device on neither ends enabled too.
-                                        HeatMapHelper.isEnable = !isDisable;
+                                        // keeps its result when the allow list was applied. A device
+                                        // on the block list ends disabled, and a device absent from
+                                        // it ends enabled unless the allow list excluded it.
+                                        HeatMapHelper.isEnable = !isDisable && (HeatMapHelper.isEnable
+                                                || !(configuration.heatMapCfg.enableWriteListM && configuration.heatMapCfg.writeListM != null));
                                     }
                                 }
                             } else {
