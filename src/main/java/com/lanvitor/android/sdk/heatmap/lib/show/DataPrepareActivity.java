@@ -250,9 +250,14 @@ public class DataPrepareActivity extends AppCompatActivity {
             } else {
                 Rect rect = viewInfo.getRect();
                 // With a parent id, model.x and model.y are percentages of the parent's rect, so the
-                // parent must be in mViewInfoMaps; a missing parent throws here.
+                // parent must be in mViewInfoMaps; events whose parent is missing are dropped.
                 if (!TextUtils.isEmpty(model.elementPId)) {
                     ViewUtils.ViewInfo viewInfo2 = mViewInfoMaps.get(model.elementPId);
+                    if (viewInfo2 == null) {
+                        Logger.w(TAG, "PID->" + model.elementPId + " NOT FOUND");
+                        iterator.remove();
+                        continue;
+                    }
                     View v2 = viewInfo2.getView();
                     int scrollX = 0;
                     int scrollY = 0;
