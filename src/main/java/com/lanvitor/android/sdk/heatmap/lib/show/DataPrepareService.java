@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -259,9 +260,13 @@ public class DataPrepareService extends Service {
         progress.setCancelable(false);
         progress.setOnCancelListener(null);
         if (progress.getWindow() != null) {
-            // A Service has no activity window, so the dialog needs a system alert window type to
+            // A Service has no activity window, so the dialog needs an overlay window type to
             // be shown from here.
-            progress.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                progress.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else {
+                progress.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
         }
         progress.show();
         mProgress = progress;
@@ -597,9 +602,14 @@ public class DataPrepareService extends Service {
             if (viewInfo != null) {
                 Rect rect = viewInfo.getRect();
                 if (!TextUtils.isEmpty(info.elementPId)) {
-                    // When elementPId is set, this assumes the parent id was also collected by
-                    // analyzeViewInfo. The lookup result is used without a null check.
+                    // When elementPId is set, the parent id must also have been collected by
+                    // analyzeViewInfo. Events whose parent was not collected are dropped.
                     ViewUtils.ViewInfo parent = mViewInfoMaps.get(info.elementPId);
+                    if (parent == null) {
+                        Logger.w(TAG, "PID->" + info.elementPId + " NOT FOUND");
+                        iterator.remove();
+                        continue;
+                    }
                     View parentView = parent.getView();
                     int scrollX = 0, scrollY = 0;
                     // Each kind of parent reports its scroll offset differently. List and recycler
