@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.lanvitor.android.sdk.heatmap.lib.show.DataPrepareService;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +23,7 @@ import java.util.WeakHashMap;
 public class FloatBuilder {
     private static final FloatBuilder INSTANCE = new FloatBuilder();
 
-    private final Map<Activity, FloatWindow> mWindows = new WeakHashMap<>();
+    private final Map<Activity, WeakReference<FloatWindow>> mWindows = new WeakHashMap<>();
     private String mUserType = "";
 
     public static FloatBuilder getInstance() {
@@ -34,10 +35,11 @@ public class FloatBuilder {
     }
 
     public FloatWindow getFloatWindow(Activity activity) {
-        FloatWindow window = mWindows.get(activity);
+        WeakReference<FloatWindow> ref = mWindows.get(activity);
+        FloatWindow window = ref != null ? ref.get() : null;
         if (window == null) {
             window = new FloatWindow(activity);
-            mWindows.put(activity, window);
+            mWindows.put(activity, new WeakReference<>(window));
         }
         return window;
     }
