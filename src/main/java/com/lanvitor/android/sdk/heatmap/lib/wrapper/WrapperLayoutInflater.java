@@ -476,7 +476,7 @@ public class WrapperLayoutInflater extends LayoutInflater {
             View view = null;
 
             if (mFactory2 != null) {
-                view = mFactory2.onCreateView(name, context, attrs);
+                view = mFactory2.onCreateView(parent, name, context, attrs);
             }
             if (view == null) {
                 try {
@@ -586,18 +586,29 @@ public class WrapperLayoutInflater extends LayoutInflater {
     private static final String TAG_FACTORY = "HeatMap-Factory";
 
     /**
-     * Each AbsListView created here gets its own scroll listener on its ViewTreeObserver, which
-     * forwards every scroll change to WrapperLayoutManager. A null view or a non-list view is only
-     * logged.
+     * Each AbsListView created here gets its own scroll listener on its ViewTreeObserver while it
+     * is attached to a window, which forwards every scroll change to WrapperLayoutManager. A null
+     * view or a non-list view is only logged.
      */
     public static void beforeViewReturn(View view) {
         Logger.v(TAG_SCROLL, ViewUtils.dumpViewInfo(view));
         if (view instanceof AbsListView) {
             final AbsListView listView = (AbsListView)view;
-            listView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            final ViewTreeObserver.OnScrollChangedListener scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     WrapperLayoutManager.getInstance().onListViewScroll(listView);
+                }
+            };
+            listView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
                 }
             });
         }
