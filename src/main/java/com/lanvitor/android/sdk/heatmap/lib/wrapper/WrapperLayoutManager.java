@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AbsListView;
+import android.widget.GridView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -201,7 +202,8 @@ public class WrapperLayoutManager {
         onListViewScroll(listView);
         SparseIntArray heights = mItemHeights.get(listView);
         int scrollY = -listView.getChildAt(0).getTop();
-        for (int i = 0; i < listView.getFirstVisiblePosition(); i++) {
+        int columns = listView instanceof GridView ? Math.max(1, ((GridView) listView).getNumColumns()) : 1;
+        for (int i = 0; i < listView.getFirstVisiblePosition(); i += columns) {
             scrollY += heights.get(i, listView.getChildAt(0).getHeight());
         }
         return scrollY;
