@@ -242,6 +242,9 @@ public class SaveImageRouter {
             } else {
 
                 Bitmap mBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                if (mBitmap == null) {
+                    throw new IOException("Image could not be decoded");
+                }
                 ContentValues values = new ContentValues();
                 //如果下载的是视频可定义为mp4等
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, System.currentTimeMillis() + ".png");
