@@ -81,8 +81,12 @@ public class VideoBrowser {
         Gson gson = new Gson();
         Type listType = new TypeToken<List<ImageAndVideo>>() {
         }.getType();
-        // A JSON literal of null makes fromJson return null, which would throw at size() below.
+        // A JSON literal of null or an empty string makes fromJson return null, handled like a null jsonString.
         List<ImageAndVideo> imageAndVideos = gson.fromJson(jsonString,listType);
+        if (imageAndVideos == null) {
+            Log.e(TAG, "mediaEntities is null");
+            return;
+        }
         List<MediaEntity> mediaEntities = new ArrayList<>();
         for (int i = 0; i < imageAndVideos.size(); i++) {
             // Any mediaType other than exactly "image", including null, is treated as video.
