@@ -82,4 +82,16 @@ public class CaptureRoutesTest {
         }
         assertEquals(2, oss.objects().size());
     }
+
+    @Test
+    public void cancelledAlbumAnswersWithAnEmptyPick() throws Exception {
+        Activity host = MediaTestSupport.host();
+        AtomicReference<Map<String, Object>> result = new AtomicReference<>();
+        Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")
+                .call(host, result::set);
+        Activity picker = MediaTestSupport.launchNext(host);
+        ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, MediaTestSupport.await(result::get).get("count"));
+    }
 }

@@ -195,10 +195,11 @@ public class VideoUploader {
         }
       }
 
-      // Failures close no dialog and send no callback, so the caller gets no result for this
-      // request code.
+      // A failure is answered like an empty pick, so the loading dialog closes and the caller
+      // gets a result for this request code.
       @Override
       public void onPickFailed(String error) {
+        onPickSuccess(null);
       }
     };
 
