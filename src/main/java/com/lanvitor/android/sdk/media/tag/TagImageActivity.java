@@ -44,7 +44,9 @@ public class TagImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phoenix_activity_tag);
         ImageTagConfig config = ImageTagConfig.getInstance();
-        listener = config.takeListener();
+        Object retained = getLastNonConfigurationInstance();
+        listener = retained instanceof TagImageListener
+                ? (TagImageListener) retained : config.takeListener();
         bitmap = getIntent().getParcelableExtra(EXTRA_BITMAP);
         String title = getIntent().getStringExtra(EXTRA_TITLE);
         ((TextView) findViewById(R.id.phoenix_tag_title)).setText(title == null ? "" : title);
@@ -77,6 +79,11 @@ public class TagImageActivity extends Activity {
             }
             finish();
         });
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
     }
 
     private void complete() {
