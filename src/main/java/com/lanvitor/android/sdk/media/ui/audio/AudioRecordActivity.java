@@ -85,8 +85,24 @@ public class AudioRecordActivity extends Activity {
         show(1, "结束录音");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
+    }
+
     private void stop() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            show(0, "开始录音");
+            return;
+        }
         recorder.release();
         recorder = null;
         final long duration = SystemClock.elapsedRealtime() - startTime;
