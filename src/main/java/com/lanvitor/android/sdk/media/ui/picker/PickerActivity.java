@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,15 +77,19 @@ public class PickerActivity extends Activity {
         if (requestCode == REQUEST_CAMERA) {
             String path = data.getStringExtra(CameraActivity.EXTRA_PATH);
             picked.add(entity(MimeType.ofImage(), path));
-        } else {
-            picked.addAll(copyPicked(data));
         }
         loadingDialog = new PhoenixLoadingDialog(this);
         loadingDialog.show();
         new Thread(() -> {
-            for (MediaEntity entity : picked) {
+            if (requestCode != REQUEST_CAMERA) {
+                picked.addAll(copyPicked(data));
+            }
+            for (int i = 0; i < picked.size(); i++) {
+                MediaEntity entity = picked.get(i);
                 if (option.isEnableCompress() && entity.getFileType() == MimeType.ofImage()) {
                     compress(entity.getLocalPath());
+                    entity = entity(entity.getFileType(), entity.getLocalPath());
+                    picked.set(i, entity);
                 }
                 MediaUploader uploader = option.getMediaUploader();
                 if (option.isEnableUpload() && uploader != null && !TextUtils.isEmpty(uploader.getHost())) {
@@ -150,6 +155,12 @@ public class PickerActivity extends Activity {
 
     /** Scales the picture down to COMPRESS_MAX_SIDE and writes it back as a JPEG. */
     private static void compress(String path) {
+        String orientation = null;
+        try {
+            orientation = new ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION);
+        } catch (IOException ignored) {
+            // no orientation to keep
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             return;
@@ -161,6 +172,15 @@ public class PickerActivity extends Activity {
             scaled.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException ignored) {
             // the original stays in place
+        }
+        if (orientation != null) {
+            try {
+                ExifInterface exif = new ExifInterface(path);
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                exif.saveAttributes();
+            } catch (IOException ignored) {
+                // the picture keeps its pixels without the tag
+            }
         }
     }
 }
