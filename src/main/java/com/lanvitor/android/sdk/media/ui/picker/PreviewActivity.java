@@ -107,6 +107,9 @@ public class PreviewActivity extends Activity {
             done();
             return;
         }
+        if (position >= media.size()) {
+            pager.setCurrentItem(media.size() - 1, false);
+        }
         showPosition();
     }
 
