@@ -63,10 +63,12 @@ public class InternalAgent {
         mContext = context;
         mDeviceInfo = new DeviceInfo(context);
         mPageTrack = new PageTrack();
-        // Calling init again empties the policy list, but the mDefault, mIntime and mLog fields
-        // keep their old objects. Their enable methods then see a non-null field and do not add
-        // them back.
+        // Calling init again empties the policy list and resets the mDefault, mIntime and mLog
+        // fields, so their enable methods add them back.
         mUploadPolicy.clear();
+        mDefaultUploadPolicy = null;
+        mIntimeUploadPolicy = null;
+        mLogPolicy = null;
         mLocateHelper = new LocateHelper(mContext);
         mDeviceInfo.setLocation(mLocateHelper.getLocation());
         this.debugServer = debug;
