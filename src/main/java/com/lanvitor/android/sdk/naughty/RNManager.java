@@ -559,7 +559,9 @@ public class RNManager {
      * 主动向JS发消息
      */
     public void postEvent(String eventName, @Nullable WritableMap event) {
-        postEvent(mReactNativeHost, eventName, event);
+        ReactNativeHost reactNativeHost = mReactNativeHost;
+        if (reactNativeHost == null) return;
+        postEvent(reactNativeHost, eventName, event);
     }
 
     /**
