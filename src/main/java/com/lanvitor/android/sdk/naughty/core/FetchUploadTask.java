@@ -130,6 +130,14 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
 
             }
 
+            if (sb.toString().endsWith(",\n")) {
+                sb.setLength(sb.length() - 2);
+                sb.append("\n");
+            }
+            if (modulesSB.toString().endsWith(",\n")) {
+                modulesSB.setLength(modulesSB.length() - 2);
+            }
+
             sb.append("  }\n");
             sb.append("}");
 
@@ -160,6 +168,7 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
         try {
             String[] fileList = mContext.getAssets().list("rnbundle");
             for (String file : fileList) {
+                try {
                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(mContext.getAssets()
                         .open("rnbundle" + File.separator + file + File.separator + "module_info.json")));
                 StringBuilder fileInfoBuilder = new StringBuilder();
@@ -210,6 +219,11 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
                     }
                 } else {
                     RNUtils.log("本地已释放，不需要拷贝：" + appKey);
+                }
+                } catch (RouterException e) {
+                    throw e;
+                } catch (Exception e) {
+                    RNUtils.log("FetchUploadTask:" + file + " " + e.getMessage());
                 }
             }
             //数据补充完，标记
@@ -282,7 +296,7 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
             String hosts = jsonItem.getString("hosts");
             JSONObject pkgJsonObj = new JSONObject(mPackageStr);
             JSONObject dependencies = pkgJsonObj.getJSONObject("dependencies");
-            String localVersion = dependencies.getString(name);
+            String localVersion = dependencies.optJSONObject(name) != null ? dependencies.getJSONObject(name).getString("version") : dependencies.getString(name);
 
             if (TextUtils.isEmpty(miniRepository)){
                 //copy完整的bundle
