@@ -133,7 +133,7 @@ public class SCRNActivityDelegate extends ReactActivityDelegate {
                     bundle.putBoolean(key, (boolean) value);
                 } else if (value instanceof String) {
                     bundle.putString(key, (String) value);
-                } else if (value.getClass().isArray()) {
+                } else if (value instanceof String[]) {
                     bundle.putStringArray(key, (String[]) value);
                 } else if (value instanceof Serializable ||
                         value instanceof List ||
