@@ -75,5 +75,12 @@ public class BundleUpdateTest {
         assertEquals("1.1.0", next.getJSONObject("dependencies").getString("RNCarBrandSelect"));
         assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), boot.bundles.getDownloads());
         assertEquals(NEWER, bundleOnDisk());
+
+        // a check naming the stored version downloads nothing
+        UpdaterContext.getInstance(boot.app).setComponentName("RNCarBrandSelect").setBundleBranch("master")
+                .setBundleVersion("1.1.0").setBundleHosts("")
+                .setBundleDownloadURL(boot.bundles.getHost() + "/bundle/download/RNCarBrandSelect/1.1.0").checkForUpdates();
+        RNTestSupport.idle();
+        assertEquals(Collections.singletonList("RNCarBrandSelect/1.1.0"), boot.bundles.getDownloads());
     }
 }

@@ -165,9 +165,11 @@ public class UpdaterContext {
     private boolean getShouldDownload() {
         String bundleVersion = getBundleVersion(mComponentName);
         RNUtils.log("bundle版本:" + bundleVersion);
-        // Compares that combined value to the bare mBundleVersion, so any stored entry in the
-        // joined format differs and forces a download.
-        return TextUtils.isEmpty(bundleVersion) || !TextUtils.equals(bundleVersion, mBundleVersion);
+        // Takes the version part of that combined value and compares it to mBundleVersion; an
+        // entry without a version field forces a download.
+        String[] parts = bundleVersion.split(RN_VERSION_BRANCH_SPLIT);
+        String storedVersion = parts.length >= 2 ? parts[1] : "";
+        return TextUtils.isEmpty(storedVersion) || !TextUtils.equals(storedVersion, mBundleVersion);
     }
 
     public void updateStart() {
