@@ -275,6 +275,10 @@ public class SCMsgToast {
     }
 
     private SCMsgToast setToastView(ToastView toastView) {
+        if (mIsShow) {
+            mParams.windowAnimations = 0;
+            removeViewDisplay();
+        }
         mToastView = toastView;
         setOnTouchListener();
         return this;
