@@ -5,8 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -25,7 +25,7 @@ public final class GroundDetectUtil {
          * Counts started but not yet stopped activities; zero means background.
          */
         final AtomicInteger mActiveCount = new AtomicInteger(0);
-        final List<OnGroundChangedListener> mList = new ArrayList<OnGroundChangedListener>();
+        final List<OnGroundChangedListener> mList = new CopyOnWriteArrayList<OnGroundChangedListener>();
 
         boolean isInBackground() {
             return mActiveCount.get() == 0;
