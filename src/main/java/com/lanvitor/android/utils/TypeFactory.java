@@ -1,6 +1,7 @@
 package com.lanvitor.android.utils;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
@@ -92,7 +93,10 @@ public class TypeFactory<T> implements Instantiable<T> {
     public static <T> TypeFactory<T> get(Instantiable<T> instantiable) {
         // The type is the generic argument of Instantiable on the instantiable's class, so a
         // lambda or raw implementation gives no useful type argument.
-        return new TypeFactory<T>(TypeUtil.getGenericSupertype(null, instantiable.getClass(), Instantiable.class)) {
+        Type supertype = TypeUtil.getGenericSupertype(null, instantiable.getClass(), Instantiable.class);
+        Type type = supertype instanceof ParameterizedType
+                ? ((ParameterizedType) supertype).getActualTypeArguments()[0] : supertype;
+        return new TypeFactory<T>(type) {
             @Override
             public T newInstance() {
                 return instantiable.newInstance();
