@@ -108,7 +108,11 @@ public class BackDelegate {
                 return true;
             }
             // 尝试父Fragment处理
-            return dispatchBackPressedEvent((TowerFragment) activeFragment.getParentFragment());
+            Fragment parent = activeFragment.getParentFragment();
+            while (parent != null && !(parent instanceof TowerFragment)) {
+                parent = parent.getParentFragment();
+            }
+            return dispatchBackPressedEvent((TowerFragment) parent);
         }
         return false;
     }
