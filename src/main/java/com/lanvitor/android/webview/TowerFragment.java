@@ -594,10 +594,8 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
     private TowerWebView.RequestIntercept requestIntercept;
 
     public void setRequestIntercept(TowerWebView.RequestIntercept requestIntercept) {
-        if (mTowerWebView != null) {
-            //外部拦截优先，未命中时再使用本地Bundle兜底
-            this.requestIntercept = requestIntercept;
-        }
+        //外部拦截优先，未命中时再使用本地Bundle兜底
+        this.requestIntercept = requestIntercept;
     }
 
     public Map<Object, Object> getH5Data() {
@@ -787,6 +785,7 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                 }
                 mTowerWebView.removeAllViews();
                 mTowerWebView.destroy();
+                mTowerWebView = null;
             }
         } catch (Exception ignored) {
 
