@@ -92,9 +92,15 @@ public class DataCenterSetting {
             settings.enqueue(new retrofit2.Callback<ConfigurationDTO>() {
                 @Override
                 public void onResponse(Call<ConfigurationDTO> call, Response<ConfigurationDTO> response) {
-                    // A response with no body makes body() return null, so transform() throws here
-                    // instead of reaching onFailure.
-                    configuration = response.body().transform();
+                    // An error status or a response with no body leaves body() null, so it is
+                    // reported through onFailure.
+                    ConfigurationDTO body = response.body();
+                    if (body == null) {
+                        callback.onFailure(new IllegalStateException(
+                                "Settings request returned no body, HTTP " + response.code()));
+                        return;
+                    }
+                    configuration = body.transform();
                     callback.onSuccess(configuration);
                 }
 

@@ -97,5 +97,8 @@ public class DataCenterSettingTest {
         assertEquals("/datacenter/settings.json", server.requests().get(before + 2));
         assertFalse(release.heatmap);
         assertTrue(release.heatMapCfg.enterPoints.isEmpty());
+
+        // the server has no release heat-map settings: the callback hears of the failure
+        assertNull(fetch(true, true));
     }
 }
