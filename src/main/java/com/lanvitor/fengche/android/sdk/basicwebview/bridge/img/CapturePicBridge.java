@@ -9,6 +9,7 @@ import com.lanvitor.android.webview.bean.PickImageItem;
 import com.lanvitor.android.webview.bean.ResultPickImageItem;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.InterceptBridge;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +30,11 @@ public interface CapturePicBridge extends InterceptBridge {
             params.put("type", browseImageItem.getFrom());
             params.put("pickerType", browseImageItem.getPickerType());
             Object callbackId = Router.parse(RouteIntent.createWithParams("capturePic", "open", params)).call(context, data -> {
-                List<String> picsList = (List<String>) data.get("urls");
-                // Assumes the reply always carries "urls"; a missing list throws inside the
-                // callback, outside this try block.
+                List<String> picsList = data == null ? null : (List<String>) data.get("urls");
+                // A reply without "urls" is reported to the tower as an empty pick.
+                if (picsList == null) {
+                    picsList = new ArrayList<>();
+                }
                 tower.setResult(new ResultPickImageItem(picsList.size(), picsList));
             });
 
