@@ -33,9 +33,8 @@ public class RouterUtil {
         if (TextUtils.isEmpty(router)) return;
         try {
             if (map != null && map.entrySet().size()>0) {
-                // Always joins with "?", even if the route already has a query. getRouter handles
-                // that case.
-                Router.start(context, String.format("%1s?%2s", router, getParamsFromMap(map)));
+                // Joins with "&" when the route already has a query, otherwise with "?".
+                Router.start(context, getRouter(router, map));
             } else {
                 Router.start(context, router);
             }
