@@ -121,6 +121,8 @@ public class ThreeLevelListView extends FrameLayout {
                                             // callback act on the finished selection.
                                             mSecondSelectorPop.dismiss();
                                             mThirdSelectorPop.dismiss();
+                                            mSecondSelectorPop = null;
+                                            mThirdSelectorPop = null;
                                             mOnItemLevelClickListener.onThirdListItemCLick(v, position);
                                         }
                                     });
