@@ -75,7 +75,8 @@ public class TitleBar extends Toolbar implements View.OnClickListener {
     setPadding(0, 0, mRoundRadius, 0);
 
 
-    Toolbar.LayoutParams titleBarLp = generateLayoutParams(attrs);
+    Toolbar.LayoutParams titleBarLp = null != attrs ? generateLayoutParams(attrs)
+        : generateDefaultLayoutParams();
     titleBarLp.gravity = Gravity.CENTER_VERTICAL;
     setLayoutParams(titleBarLp);
 
