@@ -148,7 +148,10 @@ class App : BaseApp() {
             override fun onActivityPaused(activity: Activity) = BTLhelper.getInstance().onActivityPaused(activity)
             override fun onActivityStopped(activity: Activity) = BTLhelper.getInstance().onActivityStopped(activity)
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = BTLhelper.getInstance().onActivitySaveInstanceState(activity)
-            override fun onActivityDestroyed(activity: Activity) = BTLhelper.getInstance().onActivityDestroyed(activity)
+            override fun onActivityDestroyed(activity: Activity) {
+                mRequestMap.remove(activity)
+                BTLhelper.getInstance().onActivityDestroyed(activity)
+            }
         })
         initBase()
         // 在异步线程中初始化
