@@ -13,6 +13,13 @@ private var loadingDialog: Dialog? = null
  */
 fun Activity.showLoadingExt(message: String = "请求网络中...") {
     if (isFinishing) return
+    loadingDialog?.let { old ->
+        if (old.ownerActivity !== this) {
+            val owner = old.ownerActivity
+            if (owner != null && !owner.isFinishing && !owner.isDestroyed) old.dismiss()
+            loadingDialog = null
+        }
+    }
     if (loadingDialog == null) {
         val binding = LayoutCustomProgressDialogViewBinding.inflate(layoutInflater)
         binding.loadingTips.text = message
@@ -20,7 +27,7 @@ fun Activity.showLoadingExt(message: String = "请求网络中...") {
             setCancelable(true)
             setCanceledOnTouchOutside(false)
             setContentView(binding.root)
-            setOnDismissListener { loadingDialog = null }
+            setOnDismissListener { if (loadingDialog === this) loadingDialog = null }
         }
     }
     loadingDialog?.findViewById<android.widget.TextView>(R.id.loading_tips)?.text = message
