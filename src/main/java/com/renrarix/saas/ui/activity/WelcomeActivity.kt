@@ -117,6 +117,7 @@ class WelcomeActivity : BaseActivity<BaseViewModel, ActivityWelcomeBinding>(){
         // Waits 1000 ms on the shown image, then routes by login state; the login check runs when
         // the delay ends, not when it is scheduled.
         findViewById<ImageView>(R.id.welcome_image).postDelayed({
+            if (isFinishing) return@postDelayed
                 startActivity(Intent(
                     this,
                     if (CacheUtil.isLogin()) MainActivity::class.java else LoginActivity::class.java

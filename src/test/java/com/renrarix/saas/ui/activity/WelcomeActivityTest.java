@@ -95,6 +95,11 @@ public class WelcomeActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         waitTheDelay();
         assertEquals(LoginActivity.class.getName(), nextStarted());
+
+        // backing out within the delay opens nothing
+        launch().finish();
+        waitTheDelay();
+        assertNull(nextStarted());
     }
 
     @Test
