@@ -95,6 +95,15 @@ public class PushTest {
         Intent tap = shadowOf(boot.app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
         main.newIntent(tap);
+        String url = "http://m.test.carsaas.example/b/orderApproval/PurchaseApproval?approveNo=CP21071800025";
+        assertEquals(url, startedPage().getStringExtra("url"));
+
+        // the app was not running: the tap starts the main screen, which opens the page too
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        assertEquals(url, startedPage().getStringExtra("url"));
+    }
+
+    private Intent startedPage() {
         Intent page = null;
         for (Intent next; (next = shadowOf(boot.app).getNextStartedActivity()) != null; ) {
             if (CloudWebviewActivity.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) {
@@ -102,7 +111,6 @@ public class PushTest {
             }
         }
         assertNotNull("the push url opens in the web page", page);
-        assertEquals("http://m.test.carsaas.example/b/orderApproval/PurchaseApproval?approveNo=CP21071800025",
-                page.getStringExtra("url"));
+        return page;
     }
 }

@@ -61,6 +61,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         getPermission()
         checkNotificationP()
         requestAppViewModel.getVersionReq()
+        if (savedInstanceState == null) checkPushMessage()
 
 
         if (CacheUtil.isLogin()){
