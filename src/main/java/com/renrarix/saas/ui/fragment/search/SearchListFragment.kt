@@ -1,5 +1,6 @@
 package com.renrarix.saas.ui.fragment.search
 
+import android.net.Uri
 import android.os.Bundle
 import android.widget.ProgressBar
 import com.lanvitor.apps.cloud.webview.bridgeImp.basic.ModuleHandlerBridgeImp
@@ -36,7 +37,7 @@ class SearchListFragment : BaseFragment<SearchListViewModel, FragmentSearchListB
     private lateinit var loadUrl: String
     /**
      * The timestamp is taken once, when the fragment is built, so every load from this instance
-     * reuses the same t value. The keyword is appended raw at the end, with no URL encoding.
+     * reuses the same t value. The keyword is URL-encoded and appended at the end.
      */
     private val saleUrl =
         "${CacheUtil.HOST_H5}/orderSales/AppSearch?t=${System.currentTimeMillis()}&keyWord="
@@ -52,7 +53,7 @@ class SearchListFragment : BaseFragment<SearchListViewModel, FragmentSearchListB
         // The type and keyword from newInstance override the defaults. Without arguments the type
         // stays 1 and the keyword stays empty.
         arguments?.let {
-            keyword = it.getString("keyword")
+            keyword = it.getString("keyword") ?: ""
             type = it.getInt("type")
         }
         // A type of 1 picks the purchase search. Any other value picks the sales search.
@@ -77,7 +78,7 @@ class SearchListFragment : BaseFragment<SearchListViewModel, FragmentSearchListB
         // URL, so the page shows results for the latest string only.
         eventViewModel.searchChangeStr.observeInFragment(this) { change ->
             keyword = change
-            tower?.loadUrlForce(loadUrl + change)
+            tower?.loadUrlForce(loadUrl + Uri.encode(change))
             LogUtils.debugInfo("loadurl ------ \n ${loadUrl}${keyword} \n")
 
         }
@@ -109,7 +110,7 @@ class SearchListFragment : BaseFragment<SearchListViewModel, FragmentSearchListB
         tower?.subscribeBridge(BrowseImgBridgeImp())
         tower?.subscribeBridge(CaptureImgBridgeImp(activity))
 
-        tower?.loadUrl(loadUrl + keyword)
+        tower?.loadUrl(loadUrl + Uri.encode(keyword))
         LogUtils.debugInfo("loadurl ---111------ \n ${loadUrl}${keyword} \n")
 
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -63,11 +64,11 @@ public class OrderSearchTest extends HomeFixture {
         WebView purchasePage = waitFor(() -> webView(root));
         String url = shadowOf(purchasePage).getLastLoadedUrl();
         assertNotNull(url);
-        assertTrue(url, url.startsWith(gateway.url() + "/b/orderPurchase/AppSearch?t=") && url.endsWith("&keyWord=沪A"));
+        assertTrue(url, url.startsWith(gateway.url() + "/b/orderPurchase/AppSearch?t=") && url.endsWith("&keyWord=" + Uri.encode("沪A")));
 
         search(orders.findViewById(R.id.et_content), "沪A1");
         waitFor(() -> textView(root, "采购订单(1)") != null && textView(root, "销售订单(0)") != null);
         String again = shadowOf(purchasePage).getLastLoadedUrl();
-        assertTrue(again, again.endsWith("&keyWord=沪A1"));
+        assertTrue(again, again.endsWith("&keyWord=" + Uri.encode("沪A1")));
     }
 }
