@@ -2,6 +2,7 @@ package com.lanvitor.android.sdk.naughty.widget.menu;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,7 +13,7 @@ public class FloatBuilder {
 
     private static final FloatBuilder INSTANCE = new FloatBuilder();
 
-    private final Map<Activity, FloatWindow> mFloatWindows = new WeakHashMap<>();
+    private final Map<Activity, WeakReference<FloatWindow>> mFloatWindows = new WeakHashMap<>();
 
     private FloatBuilder() {
     }
@@ -22,10 +23,11 @@ public class FloatBuilder {
     }
 
     public FloatWindow getFloatWindow(Activity activity) {
-        FloatWindow floatWindow = mFloatWindows.get(activity);
+        WeakReference<FloatWindow> ref = mFloatWindows.get(activity);
+        FloatWindow floatWindow = ref != null ? ref.get() : null;
         if (floatWindow == null) {
             floatWindow = new FloatWindow(activity);
-            mFloatWindows.put(activity, floatWindow);
+            mFloatWindows.put(activity, new WeakReference<>(floatWindow));
         }
         return floatWindow;
     }
