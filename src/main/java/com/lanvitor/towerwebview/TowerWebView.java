@@ -124,7 +124,7 @@ public class TowerWebView extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (safeCheck()) {
-                for (IPageCallback callback : mPageCallbackList) {
+                for (IPageCallback callback : new ArrayList<>(mPageCallbackList)) {
                     callback.onPageFinished(url);
                 }
             }

@@ -248,7 +248,7 @@ public class JarvisWebview extends WebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (safeCheck()) {
-                for (JarvisWebviewPageCallback callback : mPageCallbackList) {
+                for (JarvisWebviewPageCallback callback : new ArrayList<>(mPageCallbackList)) {
                     callback.onPageFinished(url);
                 }
             }
