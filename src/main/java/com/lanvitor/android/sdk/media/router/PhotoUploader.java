@@ -103,10 +103,11 @@ public class PhotoUploader {
                 Router.invokeCallback(requestCodeSelectImage, map);
             }
 
-            // Pick failures are ignored, so the caller receives no callback in that case.
+            // A failure is answered like an empty pick, so the caller gets a result for this
+            // request code.
             @Override
             public void onPickFailed(String info) {
-
+                onPickSuccess(new ArrayList<MediaEntity>());
             }
         };
 
