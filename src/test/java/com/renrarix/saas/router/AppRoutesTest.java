@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Issue 4, job 1 under the real App (its router setup, App.initRouter): a screen starts renrarix://open/loginPage
+ * Routes under the real App (its router setup, App.initRouter): a screen starts renrarix://open/loginPage
  * and renrarix://open/reactnative with Router.start; App's BTL log records them; the React Native screen shows its
  * toolbar and a loading view until the component is drawn. (log/BTLog: RouterTest.)
  */

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
- * Issue 6's screens (Main, Home, messages, order search, Me) run under the real App against the gateway stand-in;
+ * The screens Main, Home, messages, order search and Me run under the real App against the gateway stand-in;
  * a user of shop 11 logs in through LoginActivity first (AccountsFixture.logIn). The H5 host points at loopback.
  */
 public abstract class HomeFixture extends AccountsFixture {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 4: the app coming to the foreground and going to the background reaches JS. */
+/** The app coming to the foreground and going to the background reaches JS. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowAssetList.class)

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Job 1: at start App's RN init copies the bundled assets, asks the bundle server and downloads a newer bundle. */
+/** At start App's RN init copies the bundled assets, asks the bundle server and downloads a newer bundle. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowAssetList.class)

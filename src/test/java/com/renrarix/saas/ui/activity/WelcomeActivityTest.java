@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 3, the Welcome job: the real App boots and WelcomeActivity opens as the launcher starts it. */
+/** The real App boots and WelcomeActivity opens as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowAssetList.class)

@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Job 3: the JS-callable modules of an RN screen, called as a page calls them. */
+/** The JS-callable modules of an RN screen, called as a page calls them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowAssetList.class)

@@ -18,7 +18,7 @@ import com.renrarix.saas.ui.activity.me.AccountsFixture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5, job B: log in with phone and password against the gateway stand-in. */
+/** Log in with phone and password against the gateway stand-in. */
 public class LoginActivityTest extends AccountsFixture {
 
     private LoginActivity open() {

@@ -16,7 +16,7 @@ import com.renrarix.saas.ui.HomeFixture;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, job C: the main shell (two tabs, the version check, back twice to exit, the changeAccount event). */
+/** The main shell (two tabs, the version check, back twice to exit, the changeAccount event). */
 public class MainActivityTest extends HomeFixture {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job N: the version label and the check for a newer version. */
+/** The version label and the check for a newer version. */
 public class AboutUsActivityTest extends AccountsFixture {
 
     @Test

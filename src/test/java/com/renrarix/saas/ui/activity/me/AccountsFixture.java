@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * The account screens' tests (issue 5): the real App boots (AppBootRule) with its hosts on the loopback stand-ins
+ * The account screens' tests: the real App boots (AppBootRule) with its hosts on the loopback stand-ins
  * (the gateway, the RN bundle server); the helpers type into and click the screens' real views and wait for the
  * gateway's replies.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** Issue 5, job L: add a second account from the switch screen; the current mobile is refused. */
+/** Add a second account from the switch screen; the current mobile is refused. */
 public class AddAccountActivityTest extends AccountsFixture {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job K: switch to another saved account; delete one by long press. */
+/** Switch to another saved account; delete one by long press. */
 public class ChangeAccountActivityTest extends AccountsFixture {
 
     private RecyclerView twoSavedAccounts() {

@@ -8,7 +8,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 5, job J: the account info screen shows the logged-in user with the phone masked. */
+/** The account info screen shows the logged-in user with the phone masked. */
 public class MeInfoActivityTest extends AccountsFixture {
 
     @Test

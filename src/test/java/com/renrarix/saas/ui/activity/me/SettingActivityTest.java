@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job M: settings log out (the offline call, then Login) and refresh the token. */
+/** Settings log out (the offline call, then Login) and refresh the token. */
 public class SettingActivityTest extends AccountsFixture {
 
     private View settings() {

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Issue 6, job G: the messages of one type, 20 a page with load more; tapping an unread one marks it read. */
+/** The messages of one type, 20 a page with load more; tapping an unread one marks it read. */
 public class MessageListActivityTest extends HomeFixture {
 
     @Test

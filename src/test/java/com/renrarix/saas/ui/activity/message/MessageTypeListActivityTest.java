@@ -14,7 +14,7 @@ import com.renrarix.saas.ui.HomeFixture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 6, job F: the message types with their unread counts, "mark all read", a type opens its messages. */
+/** The message types with their unread counts, "mark all read", a type opens its messages. */
 public class MessageTypeListActivityTest extends HomeFixture {
 
     private static TextView count(View row) {

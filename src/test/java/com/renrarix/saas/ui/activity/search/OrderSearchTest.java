@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 6, job H: order search (history tags), the order lists with purchase and sales counts, the H5 search pages. */
+/** Order search (history tags), the order lists with purchase and sales counts, the H5 search pages. */
 public class OrderSearchTest extends HomeFixture {
 
     private static WebView webView(View v) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6, job D: the Home dashboard (grids from the role's permissions, counts, store goal, refresh, taps). */
+/** The Home dashboard (grids from the role's permissions, counts, store goal, refresh, taps). */
 public class HomeFragmentTest extends HomeFixture {
 
     private View home() {

@@ -20,7 +20,7 @@ import com.renrarix.saas.ui.activity.me.UserManualActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 6, jobs I and O: the Me tab (name, shop, avatar, its entries) and the user manual it opens. */
+/** The Me tab (name, shop, avatar, its entries) and the user manual it opens. */
 public class MeFragmentTest extends HomeFixture {
 
     @Test
