@@ -42,16 +42,21 @@ public class CaptureRoutesTest {
     @Rule
     public final AppBootRule boot = new AppBootRule();
 
+    /** A page opens captureMedia on the album (two pictures at most); returns the picker screen it started. */
+    private static Activity openAlbum(AtomicReference<Map<String, Object>> result) throws Exception {
+        Activity host = MediaTestSupport.host();
+        Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")
+                .call(host, result::set);
+        return MediaTestSupport.launchNext(host);
+    }
+
     @Test
     public void albumPicksAreLimitedUploadedAndDescribed() throws Exception {
         OssStsServer oss = boot.oss;
-        Activity host = MediaTestSupport.host();
         AtomicReference<Map<String, Object>> result = new AtomicReference<>();
-        Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")
-                .call(host, result::set);
+        Activity picker = openAlbum(result);
 
         // the device's document picker: the user chooses three pictures of the gallery
-        Activity picker = MediaTestSupport.launchNext(host);
         ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         assertEquals("image/*", album.intent.getType());
@@ -85,11 +90,8 @@ public class CaptureRoutesTest {
 
     @Test
     public void cancelledAlbumAnswersWithAnEmptyPick() throws Exception {
-        Activity host = MediaTestSupport.host();
         AtomicReference<Map<String, Object>> result = new AtomicReference<>();
-        Router.parse("renrarix://open/captureMedia?pickerType=album&maxPicCount=2&supportVideo=0&supportPhoto=1")
-                .call(host, result::set);
-        Activity picker = MediaTestSupport.launchNext(host);
+        Activity picker = openAlbum(result);
         ShadowActivity.IntentForResult album = shadowOf(picker).getNextStartedActivityForResult();
         shadowOf(picker).receiveResult(album.intent, Activity.RESULT_CANCELED, null);
         assertEquals(0, MediaTestSupport.await(result::get).get("count"));
