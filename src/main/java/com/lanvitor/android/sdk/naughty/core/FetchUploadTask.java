@@ -296,7 +296,8 @@ public class FetchUploadTask extends AsyncTask<Void, Void, JSONObject> {
             String hosts = jsonItem.getString("hosts");
             JSONObject pkgJsonObj = new JSONObject(mPackageStr);
             JSONObject dependencies = pkgJsonObj.getJSONObject("dependencies");
-            String localVersion = dependencies.optJSONObject(name) != null ? dependencies.getJSONObject(name).getString("version") : dependencies.getString(name);
+            JSONObject dependency = dependencies.optJSONObject(name);
+            String localVersion = dependency != null ? dependency.getString("version") : dependencies.getString(name);
 
             if (TextUtils.isEmpty(miniRepository)){
                 //copy完整的bundle
