@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,11 +104,17 @@ public class JarvisOfflineBundleTest {
 
     @Test
     public void downLoadH5HandlerSwapsTheAssetPageForTheDownloadedCopy() throws Exception {
+        // a page that is not one of the app's asset pages cannot start a download
+        WebView remote = webView(open(intent("https://h5.example/page.html")).get());
+        send(remote, "DownLoadH5Handler", "{\"url\":\"" + server.url() + "/h5.zip\"}");
+        assertNull(ShadowDialog.getLatestDialog());
+
         WebView page = webView(open(intent("file:///android_asset/h5/index.html")).get());
         send(page, "DownLoadH5Handler", "{\"url\":\"" + server.url() + "/h5.zip\"}");
         File filesDir = app().getFilesDir();
         String expected = "file://" + filesDir.getAbsolutePath() + "/h5/index.html";
         await(() -> expected.equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals("<html>new h5</html>", new String(Files.readAllBytes(new File(filesDir, "h5/index.html").toPath()), StandardCharsets.UTF_8));
+        assertEquals(Collections.singletonList("/h5.zip"), server.requests());
     }
 }

@@ -12,6 +12,7 @@ import com.lanvitor.android.jarvis.webview.bridge.callback.JsToNativeCallBack;
 import com.lanvitor.android.jarvis.webview.bridge.model.DownloadH5Bean;
 import com.lanvitor.android.jarvis.webview.bridge.widget.download.DownloadHelper;
 import com.lanvitor.android.jarvis.webview.core.JarvisWebviewManager;
+import com.lanvitor.android.jarvis.webview.core.widget.webview.JarvisWebview;
 
 import java.io.File;
 
@@ -35,6 +36,9 @@ public class DownLoadH5Bridge extends JarvisWebviewJsBridge<DownloadH5Bean, Void
     public void onTriggered(String tag, DownloadH5Bean value, JsToNativeCallBack<Void> callBack) {
         final Activity activity = JarvisWebviewManager.getInstance().getActivity();
         if (activity == null) return;
+        // Only the app's own asset pages may be swapped for a downloaded copy; other pages are refused.
+        JarvisWebview webView = JarvisWebviewManager.getInstance().getJarvisWebView();
+        if (webView == null || webView.getUrl() == null || !webView.getUrl().startsWith("file:///android_asset/")) return;
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
