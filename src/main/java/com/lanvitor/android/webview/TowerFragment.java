@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -341,6 +342,12 @@ public class TowerFragment extends SupportFragment implements TowerWebView.onCho
                             @Override
                             protected void doPerform(Map<Object, Object> parameters, OnCompletedListener completedListener) {
                                 if (mTowerConfig.getTokenCallback() == null) {
+                                    return;
+                                }
+                                // The token goes only to a page on the host that was opened here, not to
+                                // one that navigation reached.
+                                String pageUrl = mTowerWebView.getUrl();
+                                if (mUrl == null || pageUrl == null || !TextUtils.equals(Uri.parse(mUrl).getHost(), Uri.parse(pageUrl).getHost())) {
                                     return;
                                 }
                                 String userToken = mTowerConfig.getTokenCallback().getUserToken();

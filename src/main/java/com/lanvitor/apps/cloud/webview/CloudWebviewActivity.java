@@ -282,6 +282,13 @@ public class CloudWebviewActivity extends SdkSupportActivity {
     }
 
 
+    /**
+     * The URL of the page that the web view shows now; null before a page is loaded.
+     */
+    public String getPageUrl() {
+        return mBasicWebViewFragment.getTowerWebView(this).getUrl();
+    }
+
     private void initBasicBridge() {
         mBasicWebViewFragment.subscribeBridge(new WebVCBridgeImp());
         mBasicWebViewFragment.subscribeBridge(new ModuleHandlerBridgeImp());

@@ -91,6 +91,10 @@ public class CloudWebviewBridgesTest {
         assertEquals("North Store", answer.get("merchantName"));
         assertEquals("Bearer t-42", answer.get("token"));
         assertEquals("s9", answer.get("shopId"));
+
+        // a page on another host, reached by navigation, gets no answer
+        findWebView(activity.getWindow().getDecorView()).loadUrl("https://other.example/page");
+        assertNull(page.lastAnswer(page.send("UserBridge", null)));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.lanvitor.apps.cloud.webview.bridgeImp.basic;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.google.gson.Gson;
@@ -8,6 +10,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.lanvitor.android.router.core.Router;
 import com.lanvitor.android.webview.Tower;
 import com.lanvitor.apps.brace.sdk.bracespf.BraceSpf;
+import com.lanvitor.apps.cloud.webview.CloudWebviewActivity;
 import com.lanvitor.fengche.android.sdk.basicwebview.bridge.user.UserBridge;
 import com.lanvitor.fengche.model.login.User;
 
@@ -27,6 +30,13 @@ public class UserBridgeImpl implements UserBridge {
         return new com.lanvitor.android.webview.helper.Callback<Map<Object, Object>>() {
             @Override
             public void call(Tower<Map<Object, Object>, Object> tower) {
+                // The user and token go only to a page on the host that the activity opened, not
+                // to one that navigation reached.
+                CloudWebviewActivity activity = (CloudWebviewActivity) mContext;
+                String pageUrl = activity.getPageUrl();
+                if (pageUrl == null || !TextUtils.equals(Uri.parse(activity.getUrl()).getHost(), Uri.parse(pageUrl).getHost())) {
+                    return;
+                }
                 Map<Object, Object> map = new ArrayMap<>();
                 User user = BraceSpf.getInstance().getUser();
                 if (!user.isNil()) {
