@@ -41,6 +41,11 @@ public class ValidatorTest {
         }
     }
 
+    static class Driver {
+        @NotNull
+        String name;
+    }
+
     @SuppressWarnings("unused")
     static class Api {
         void price(@NumConstraint(from = 0, to = 100, fromInclusive = false) double percent,
@@ -53,6 +58,9 @@ public class ValidatorTest {
                 @MapElement(key = "note", text = @TextConstraint(maxLength = 3), optional = true),
                 @MapElement(key = "car", type = Car.class)}) Map<String, Object> form,
                    @BodyConstraint Car car) {
+        }
+
+        void hire(@BodyConstraint Driver driver) {
         }
 
         void broken(@NumConstraint(from = 10, to = 1) int n, @TextConstraint(maxLength = 3) Object free) {
@@ -104,7 +112,7 @@ public class ValidatorTest {
     }
 
     @Test
-    public void mapAndBodyRules() {
+    public void mapAndBodyRules() throws Exception {
         Car good = new Car("LSVAU2180N2183294", 120);
         Map<String, Object> form = new HashMap<>();
         form.put("count", 2);
@@ -125,6 +133,11 @@ public class ValidatorTest {
         r = check(order, form, null);
         assertEquals(r.toString(), 1, r.size());
         assertTrue(r.get(0), r.get(0).contains("key is car") && r.get(0).contains("constraint ERROR"));
+
+        // a NotNull field left null is reported under its field name
+        r = check(Api.class.getDeclaredMethod("hire", Driver.class), new Driver());
+        assertEquals(r.toString(), 1, r.size());
+        assertTrue(r.get(0), r.get(0).contains("the field name constraint ERROR") && r.get(0).contains("value is NULL"));
     }
 
     @Test

@@ -6,8 +6,7 @@ import com.lanvitor.hawkeye.constraint.exception.ConstraintException;
 import java.lang.reflect.Type;
 
 /**
- * Rejects null values. It throws IllegalArgumentException, not ConstraintException, so callers
- * that catch only ConstraintException will not see it.
+ * Rejects null values with a ConstraintException.
  */
 final class NotNullValidator extends BaseConstraintValidator<NotNull, Object> {
 
@@ -18,7 +17,7 @@ final class NotNullValidator extends BaseConstraintValidator<NotNull, Object> {
     @Override
     public void checkValid(Object value) throws ConstraintException {
         if (value == null) {
-            throw new IllegalArgumentException("value is NULL");
+            throw new ConstraintException("value is NULL");
         }
     }
 }
