@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -174,6 +175,17 @@ public class SegmentWidgetsTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_negative).performClick();
         assertFalse(dialog.isShowing());
+
+        // a button disabled and coloured before the dialog is shown keeps that once shown
+        DestinyDialog pending = new DestinyDialog.Builder(activity).setType(DestinyDialog.TYPE_CONFIRM)
+                .setPositiveButton("删除", null).create();
+        pending.setButtonEnable(DialogInterface.BUTTON_POSITIVE, false);
+        pending.setButtonColor(DialogInterface.BUTTON_POSITIVE, Color.RED);
+        pending.show();
+        TextView positive = pending.findViewById(R.id.btn_positive);
+        assertFalse(positive.isEnabled());
+        assertEquals(Color.RED, positive.getCurrentTextColor());
+        pending.dismiss();
 
         DestinyDialog sweet = new DestinyDialog.Builder(activity).setType(DestinyDialog.TYPE_SWEET)
                 .setMessage("已保存").setIcon(R.drawable.segment_bg_nodata).show();

@@ -31,6 +31,10 @@ class DialogController {
     private CharSequence mButtonNegativeText;
     private DialogInterface.OnClickListener mButtonNegativeClickListener;
     private int mIconId = 0;
+    private Boolean mButtonPositiveEnabled;
+    private Boolean mButtonNegativeEnabled;
+    private Integer mButtonPositiveColor;
+    private Integer mButtonNegativeColor;
 
     private final int mDialogType;
     private final Context mContext;
@@ -127,11 +131,13 @@ class DialogController {
     public void setButtonEnable(int whichButton, boolean enable) {
         switch (whichButton) {
             case DialogInterface.BUTTON_POSITIVE:
+                mButtonPositiveEnabled = enable;
                 if (mButtonPositive != null) {
                     mButtonPositive.setEnabled(enable);
                 }
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
+                mButtonNegativeEnabled = enable;
                 if (mButtonNegative != null) {
                     mButtonNegative.setEnabled(enable);
                 }
@@ -142,11 +148,13 @@ class DialogController {
     public void setButtonColor(int whichButton, int color) {
         switch (whichButton) {
             case DialogInterface.BUTTON_POSITIVE:
+                mButtonPositiveColor = color;
                 if (mButtonPositive != null) {
                     mButtonPositive.setTextColor(color);
                 }
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
+                mButtonNegativeColor = color;
                 if (mButtonNegative != null) {
                     mButtonNegative.setTextColor(color);
                 }
@@ -235,6 +243,18 @@ class DialogController {
         if (mButtonPositiveText != null) {
             setButton(DialogInterface.BUTTON_POSITIVE, mButtonPositiveText, mButtonPositiveClickListener
             );
+        }
+        if (mButtonNegativeEnabled != null) {
+            setButtonEnable(DialogInterface.BUTTON_NEGATIVE, mButtonNegativeEnabled);
+        }
+        if (mButtonPositiveEnabled != null) {
+            setButtonEnable(DialogInterface.BUTTON_POSITIVE, mButtonPositiveEnabled);
+        }
+        if (mButtonNegativeColor != null) {
+            setButtonColor(DialogInterface.BUTTON_NEGATIVE, mButtonNegativeColor);
+        }
+        if (mButtonPositiveColor != null) {
+            setButtonColor(DialogInterface.BUTTON_POSITIVE, mButtonPositiveColor);
         }
         if (mImgBtnClose != null) {
             mImgBtnClose.setOnClickListener(new View.OnClickListener() {
