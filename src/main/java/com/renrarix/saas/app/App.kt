@@ -294,7 +294,7 @@ class App : BaseApp() {
     private fun initBase() {
         GlobalPool.defaultGroup().put(Gson())
 
-        Sdk.init(this, BuildType.TEST) {
+        Sdk.init(this, if ("release" != "release") BuildType.TEST else BuildType.PROD) {
             if (AppSession.getInstance().user.isLogined) AccountInfo(
                 CacheUtil.getUser().userId,
                 CacheUtil.getToken(),

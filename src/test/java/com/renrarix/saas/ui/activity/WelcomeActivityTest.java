@@ -14,6 +14,8 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.lanvitor.android.sdk.naughty.ShadowAssetList;
+import com.lanvitor.android.sdk.sdkbase.BuildType;
+import com.lanvitor.android.sdk.sdkbase.Sdk;
 import com.renrarix.saas.AppBootRule;
 import com.renrarix.saas.R;
 import com.renrarix.saas.app.util.CacheUtil;
@@ -64,6 +66,8 @@ public class WelcomeActivityTest {
     @Test
     public void firstLaunchAsksConsentThenOpensLoginAndLaterLaunchesDoNotAsk() {
         WelcomeActivity welcome = launch();
+        // the release app starts its SDKs in the production environment
+        assertEquals(BuildType.PROD, Sdk.getHostInfo().getBuildType());
 
         Dialog dialog = privacyDialog();
         TextView message = dialog.findViewById(R.id.tv_dialog_message_message);
