@@ -38,7 +38,8 @@ public class DownLoadH5Bridge extends JarvisWebviewJsBridge<DownloadH5Bean, Void
         if (activity == null) return;
         // Only the app's own asset pages may be swapped for a downloaded copy; other pages are refused.
         JarvisWebview webView = JarvisWebviewManager.getInstance().getJarvisWebView();
-        if (webView == null || webView.getUrl() == null || !webView.getUrl().startsWith("file:///android_asset/")) return;
+        String pageUrl = webView == null ? null : webView.getUrl();
+        if (pageUrl == null || !pageUrl.startsWith("file:///android_asset/")) return;
 
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
